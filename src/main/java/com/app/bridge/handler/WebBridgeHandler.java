@@ -1,0 +1,478 @@
+package com.app.bridge.handler;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.AppContext;
+import com.R;
+import com.StringDecoder;
+import com.i.util.DeviceInfo;
+import com.i.util.DeviceInfo2;
+import com.app.web.session.SessionManager;
+import com.seldelio.thrid.ads.AdsHelper;
+import com.web.base.ui.WebActivity;
+import com.web.base.ui.WebDialogFragment;
+import com.web.bean.JsonMessage;
+import com.web.bean.PageInfo;
+import com.web.bean.ParamBundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import support.HmacSigner;
+import support.JsonUtils;
+
+import wendu.webviewjavascriptbridge.WVJBWebView;
+
+public class WebBridgeHandler extends BridgeHandlerBase {
+
+    public WebBridgeHandler(WebActivity activity) {
+        this.activity = activity;
+    }
+
+    static {
+        StringDecoder.decode("");
+    }
+
+    private static final String hmacHashAction = StringDecoder.decode("");
+    private static final String cookiesAction = StringDecoder.decode("");
+    private static final String clearCookiesAction = StringDecoder.decode("");
+    private static final String deviceInfoAction = StringDecoder.decode("");
+    private static final String setStorageAction = StringDecoder.decode("");
+    private static final String getStorageAction = StringDecoder.decode("");
+    private static final String skProductsAction = StringDecoder.decode("");
+    private static final String initConfigAction = StringDecoder.decode("");
+    private static final String paypalAction = StringDecoder.decode("");
+    private static final String configInfoAction = StringDecoder.decode("");
+    private static final String removeStorageAction = StringDecoder.decode("");
+    private static final String showCommonWebViewAction = StringDecoder.decode("");
+    private static final String showAdAction = StringDecoder.decode("");
+    private static final String tapjoyAction = StringDecoder.decode("");
+    private static final String openAppStoreAction = StringDecoder.decode("");
+    private static final String openShareAction = StringDecoder.decode("");
+    private static final String sendEmailAction = StringDecoder.decode("");
+    private static final String openUrlAction = StringDecoder.decode("");
+    private static final String checkAdsStatusAction = StringDecoder.decode("");
+    private static final String offerWallAction = StringDecoder.decode("");
+
+    @BridgeAction(name = "HmacHashData")
+    public void hamcHashData(final JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(hmacHashAction);
+        JSONObject jsonObject = jsonMessage.getPayload();
+        String id = jsonMessage.getId();
+        if (jsonObject != null) {
+            try {
+
+                String secret = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+                String value = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+
+                String hmacData = HmacSigner.hmacSha256Hex(value, secret);
+
+                JSONObject jsonData = new JSONObject();
+                jsonData.put(StringDecoder.decode(""), hmacData);
+
+                callback.a(buildResponse(true, id, jsonData).toString());
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+            }
+        }
+    }
+
+
+    @BridgeAction(name = "GetCookiesForUrl")
+    public void getCookiesForUrl(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(cookiesAction);
+        JSONObject jsonObject = jsonMessage.getPayload();
+        String id = jsonMessage.getId();
+
+        if (jsonObject != null) {
+            try {
+                JSONObject body = SessionManager.getInstance().getCookies(jsonObject);
+                callback.a(buildResponse(true, id, body).toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+            }
+        }
+    }
+
+
+    @BridgeAction(name = "ClearCookiesForUrl")
+    public void clearCookiesForUrl(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(clearCookiesAction);
+        String id = jsonMessage.getId();
+
+        try {
+            SessionManager.getInstance().clearCookies();
+
+            callback.a(buildResponse(true, id).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+        }
+
+    }
+
+    @BridgeAction(name = "GetDeviceInfo")
+    public void getGetDeviceInfo(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(deviceInfoAction);
+        String id = jsonMessage.getId();
+        try {
+
+            String UA = StringDecoder.decode("") + DeviceInfo.getVersionInfo(AppContext.getInstance().getContext()) +
+                    StringDecoder.decode("");
+            String deviceId = StringDecoder.decode("");
+
+            PageInfo pageInfo = AppContext.getInstance().getPageInfo();
+            JSONObject jsonData = new JSONObject();
+            jsonData.put(StringDecoder.decode(""), pageInfo.platform);
+            jsonData.put(StringDecoder.decode(""), pageInfo.osVersion);
+            jsonData.put(StringDecoder.decode(""), UA);
+            jsonData.put(StringDecoder.decode(""), deviceId);
+            jsonData.put(StringDecoder.decode(""), pageInfo.deviceModel);
+            jsonData.put(StringDecoder.decode(""), pageInfo.appVersion);
+            jsonData.put(StringDecoder.decode(""), DeviceInfo.getSystemInfo());
+            jsonData.put(StringDecoder.decode(""), activity.getString(R.string.app_name));
+
+            callback.a(buildResponse(true, id, jsonData).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+        }
+
+    }
+
+    @BridgeAction(name = "IsOfferWallAvailable")
+    public void checkOfferWallStatus(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(offerWallAction);
+        String id = jsonMessage.getId();
+        jsonMessage.getPayload();
+
+        AdsHelper adsController = activity.getAdsHelper();
+        callback.a(buildResponse(adsController.isOfferWallAvailable(), id).toString());
+
+    }
+
+    @BridgeAction(name = "TapjoyPlacement")
+    public void requestTapJoyPlacement(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(tapjoyAction);
+        String id = jsonMessage.getId();
+
+        AdsHelper adsController = activity.getAdsHelper();
+        String successCallbackData = buildResponse(true, id).toString();
+        String failCallbackData = buildResponse(false, id).toString();
+        if (adsController != null) {
+            if (adsController.isOfferWallAvailable()) {
+                callback.a(successCallbackData);
+            } else {
+                callback.a(failCallbackData);
+            }
+        }
+        activity.showOfferWall();
+    }
+
+    @BridgeAction(name = "CheckAdsStatus")
+    public void checkAdAvailable(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(checkAdsStatusAction);
+        String id = jsonMessage.getId();
+        JSONObject jsonObject = jsonMessage.getPayload();
+
+        if (jsonObject != null) {
+            String value = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+            AdsHelper adsController = activity.getAdsHelper();
+            if (StringDecoder.decode("").equalsIgnoreCase(value)) {
+                callback.a(buildResponse(adsController != null && adsController.isPrimaryAdReady(), id).toString());
+            } else if (StringDecoder.decode("").equalsIgnoreCase(value)) {
+                callback.a(buildResponse(adsController != null && adsController.isSecondaryAdReady(), id).toString());
+            }
+
+        }
+    }
+
+    @BridgeAction(name = "ShowAd")
+    public void showAd(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(showAdAction);
+        String id = jsonMessage.getId();
+        JSONObject jsonObject = jsonMessage.getPayload();
+
+        if (jsonObject != null) {
+            String value = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+            AdsHelper adsController = activity.getAdsHelper();
+            String successCallbackData = buildResponse(true, id).toString();
+            String failCallbackData = buildResponse(false, id).toString();
+            if (StringDecoder.decode("").equalsIgnoreCase(value)) {
+                if (adsController != null) {
+                    if (adsController.isPrimaryAdReady()) {
+                        callback.a(successCallbackData);
+                    } else {
+                        callback.a(failCallbackData);
+                    }
+                }
+                activity.showPrimaryAd();
+            } else if (StringDecoder.decode("").equalsIgnoreCase(value)) {
+                if (adsController != null) {
+                    if (adsController.isSecondaryAdReady()) {
+                        callback.a(successCallbackData);
+                    } else {
+                        callback.a(failCallbackData);
+                    }
+                }
+                activity.showSecondaryAd();
+            }
+
+        }
+    }
+
+
+    @BridgeAction(name = "SetStorage")
+    public void setLoggedUser(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(setStorageAction);
+        String id = jsonMessage.getId();
+        JSONObject jsonObject = jsonMessage.getPayload();
+        try {
+            String data = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+            SessionManager.getInstance().setStorage(data);
+            AppContext.getInstance().onStorageChanged();
+            callback.a(buildResponse(true, id).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+        }
+    }
+
+    @BridgeAction(name = "GetStorage")
+    public void getLoggedUser(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(getStorageAction);
+        String id = jsonMessage.getId();
+
+        try {
+            String jsonData = SessionManager.getInstance().getStorage();
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(StringDecoder.decode(""), jsonData);
+
+            callback.a(buildResponse(true, id, jsonObject).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+        }
+    }
+
+    @BridgeAction(name = "removeStorage")
+    public void removeStorage(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(removeStorageAction);
+        String id = jsonMessage.getId();
+
+        try {
+            SessionManager.getInstance().removeStorage();
+            callback.a(buildResponse(true, id).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+        }
+    }
+
+
+    @BridgeAction(name = "GetSKProducts")
+    public void getSKProduct(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(skProductsAction);
+        String id = jsonMessage.getId();
+        try {
+            callback.a(buildResponse(true, id, new JSONObject()).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.a(buildErrorMessage(id, errorKey, StringDecoder.decode("")));
+        }
+    }
+
+    @BridgeAction(name = "OpenAppStore")
+    public void rateApp(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(openAppStoreAction);
+        DeviceInfo2.openPrefixedUrl(activity, activity.getPackageName());
+    }
+
+    @BridgeAction(name = "OpenShare")
+    public void shareApp(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(openShareAction);
+        JSONObject jsonObject = jsonMessage.getPayload();
+        String shareLink = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+        String packageName;
+        if (TextUtils.isEmpty(shareLink)) {
+            packageName = AppContext.getInstance().getContext().getPackageName();
+            shareLink = StringDecoder.decode("") + DeviceInfo2.addPrefix(packageName);
+
+        }
+        String subject = StringDecoder.decode("");
+
+        DeviceInfo2.shareText(activity, subject, shareLink);
+    }
+
+    @BridgeAction(name = "SendEmail")
+    public void sendEmail(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(sendEmailAction);
+        JSONObject jsonObject = jsonMessage.getPayload();
+        String id = jsonMessage.getId();
+        if (jsonObject != null) {
+            try {
+                String email = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+                String subject = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+                String message = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+
+                callback.a(buildResponse(true, id, new JSONObject()).toString());
+                DeviceInfo2.sendEmail(activity, email, subject, message);
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+            }
+        }
+    }
+
+    @BridgeAction(name = "OpenUrl")
+    public void openUrl(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(openUrlAction);
+        JSONObject jsonObject = jsonMessage.getPayload();
+        String id = jsonMessage.getId();
+        if (jsonObject != null) {
+            try {
+                String url = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+                callback.a(buildResponse(true, id, new JSONObject()).toString());
+                DeviceInfo2.openUrl(activity, url);
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+            }
+        }
+    }
+
+    @BridgeAction(name = "ShowCommonWebView")
+    public void ShowCommonWebView(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(showCommonWebViewAction);
+        JSONObject jsonObject = jsonMessage.getPayload();
+        String id = jsonMessage.getId();
+        if (jsonObject != null) {
+            try {
+                ArrayList<String> redirectUrl = new ArrayList<>();
+                ArrayList<String> finishUrl = new ArrayList<>();
+                String url = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+                JSONArray redirect = JsonUtils.getJsonArray(jsonObject, StringDecoder.decode(""));
+                JSONArray finish = JsonUtils.getJsonArray(jsonObject, StringDecoder.decode(""));
+                if (redirect != null) {
+                    int size = redirect.length();
+                    for (int i = 0; i < size; i++) {
+                        String val = redirect.getString(i);
+                        if (!TextUtils.isEmpty(val)) {
+                            redirectUrl.add(val);
+                        }
+                    }
+                }
+
+                if (finish != null) {
+                    int size = finish.length();
+                    for (int i = 0; i < size; i++) {
+                        String val = finish.getString(i);
+                        if (!TextUtils.isEmpty(val)) {
+                            finishUrl.add(val);
+                        }
+                    }
+                }
+
+                if (TextUtils.isEmpty(url)) {
+                    callback.a(buildErrorMessage(id, paramErrorKey, StringDecoder.decode("")));
+                    return;
+                }
+
+                if (activity != null) {
+                    FragmentManager fm = activity.getSupportFragmentManager();
+                    DialogFragment newFragment = WebDialogFragment.newInstance(url, redirectUrl, finishUrl);
+                    if (newFragment != null) {
+                        newFragment.show(fm, StringDecoder.decode(""));
+                        return;
+                    }
+                }
+                callback.a(buildErrorMessage(id, errorKey, ""));
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+            }
+        }
+    }
+
+    @BridgeAction(name = "GetConfigInfo")
+    public void getConfigInfo(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(configInfoAction);
+        String id = jsonMessage.getId();
+        try {
+            JSONObject jsonData = new JSONObject();
+            jsonData.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            jsonData.put(StringDecoder.decode(""), false);
+            jsonData.put(StringDecoder.decode(""), 5);
+            jsonData.put(StringDecoder.decode(""), 20);
+            jsonData.put(StringDecoder.decode(""), true);
+            jsonData.put(StringDecoder.decode(""), false);
+            jsonData.put(StringDecoder.decode(""), "");
+            jsonData.put(StringDecoder.decode(""), activity.getString(R.string.mail_address));
+            jsonData.put(StringDecoder.decode(""), activity.getString(R.string.privacy_policy_url));
+
+            JSONArray ary = new JSONArray();
+            List<String> paths = new ArrayList<>();
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            for (String path : paths) {
+                ary.put(path);
+            }
+            jsonData.put(StringDecoder.decode(""), ary);
+
+            callback.a(buildResponse(true, id, jsonData).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.a(buildErrorMessage(id, errorKey, StringDecoder.decode("")));
+        }
+
+    }
+
+    @BridgeAction(name = "PurchaseByPaypal")
+    public void purchaseByPayPal(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(paypalAction);
+        String id = jsonMessage.getId();
+        try {
+            String payload = JsonUtils.getString(jsonMessage.getRoot(), StringDecoder.decode(""));
+            activity.handleNativeCall(payload, id, callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @BridgeAction(name = "InitializeConfig")
+    public void initConfig(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+        onMessage(initConfigAction);
+        String id = jsonMessage.getId();
+        try {
+            JSONObject jsonObject = jsonMessage.getPayload();
+            if (jsonObject != null) {
+                String gamecode = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+                String partnerCode = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+                String deviceId = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+                String isTesting = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+                ParamBundle parameters = new ParamBundle(gamecode, partnerCode, deviceId, isTesting);
+                AppContext.getInstance().setParams(parameters);
+            }
+            callback.a(buildResponse(true, id).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+        }
+    }
+
+
+}

@@ -1,0 +1,107 @@
+package com.core.network.bridge;
+
+import android.text.TextUtils;
+
+import com.StringDecoder;
+import com.core.network.bridge.handler.AppBridgeHandler;
+import com.app.bridge.handler.BridgeHandlerBase;
+import com.app.bridge.handler.HandlerDispatcher;
+import com.app.bridge.handler.WebBridgeHandler;
+import com.i.e.RequestHelper;
+import com.i.util.Logger;
+import com.web.base.ui.WebActivity;
+import com.web.bean.JsonMessage;
+
+import support.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import wendu.webviewjavascriptbridge.WVJBWebView;
+
+public class JsBridgeHandler implements WVJBWebView.j {
+
+    private static final String LOG_TAG = StringDecoder.decode("");
+    private List<BridgeHandlerBase> handlers = new ArrayList<>();
+
+    public JsBridgeHandler(WebActivity webActivity) {
+        handlers.add(new WebBridgeHandler(webActivity));
+        handlers.add(new AppBridgeHandler(webActivity));
+    }
+
+    @Override
+    public void a(Object obj, WVJBWebView.l l) {
+        String data = obj.toString();
+        if (TextUtils.isEmpty(data)) {
+            Logger.logPair(LOG_TAG, StringDecoder.decode(""));
+            l.a(buildErrorResponse("", StringDecoder.decode(""), StringDecoder.decode("")));
+            return;
+        }
+
+        Logger.logPair(StringDecoder.decode(""), data);
+
+        JsonMessage jsonMessage = JsonMessage.parse(data);
+
+        if (jsonMessage == null) {
+            l.a(buildErrorResponse("", StringDecoder.decode(""), StringDecoder.decode("")));
+            return;
+        }
+
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+
+            String type = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
+
+            List<String> dispatchedMethods = new ArrayList<>();
+            for (int i = 0; i < handlers.size(); i++) {
+                HandlerDispatcher.dispatchToHandlers(
+                        dispatchedMethods, i, type, handlers.get(i), jsonMessage, l, jsonObject
+                );
+            }
+
+            // no annotated handler method matched the type
+            if (!dispatchedMethods.contains(type)) {
+                replyWithResult(jsonMessage, l);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void replyWithResult(JsonMessage jsonMessage, WVJBWebView.l l) {
+        String callId = jsonMessage.getId();
+        Logger.logPair(StringDecoder.decode(""), StringDecoder.decode("") + jsonMessage.getType() + callId);
+        String response = buildErrorResponse(callId, StringDecoder.decode(""), StringDecoder.decode(""));
+        l.a(response);
+    }
+
+    public void replyWithStatus(int found, String callId, WVJBWebView.l l) {
+        try {
+            JSONObject requestJson = new JSONObject();
+            JSONObject result = new JSONObject();
+            if (found > 0) {
+                result.put(StringDecoder.decode(""), true);
+                result.put(StringDecoder.decode(""), found);
+            } else {
+                result.put(StringDecoder.decode(""), false);
+                result.put(StringDecoder.decode(""), -1);
+            }
+
+            requestJson.put(StringDecoder.decode(""), true);
+            requestJson.put(StringDecoder.decode(""), callId);
+            requestJson.put(StringDecoder.decode(""), result);
+            l.a(requestJson.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            l.a(buildErrorResponse(callId, StringDecoder.decode(""), e.getMessage()));
+        }
+    }
+
+    private String buildErrorResponse(String callId, String resultCode, String resultMessage) {
+        return RequestHelper.buildResultJson(callId, resultCode, resultMessage);
+    }
+}

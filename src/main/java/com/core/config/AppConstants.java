@@ -1,11 +1,11 @@
 package com.core.config;
 
-import b.u;
+import okhttp3.MediaType;
 
 import com.StringDecoder;
 
 public class AppConstants {
-    public static final u mediaType;
+    public static final MediaType mediaType;
 
     static {
         StringDecoder.decode("");
@@ -35,6 +35,6 @@ public class AppConstants {
         StringDecoder.decode("");
         StringDecoder.decode("");
 
-        mediaType = u.b(StringDecoder.decode(""));
+        mediaType = MediaType.parse(StringDecoder.decode(""));
     }
 }

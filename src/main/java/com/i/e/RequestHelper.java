@@ -4,22 +4,21 @@ import android.content.Context;
 import android.util.Log;
 import android.util.Pair;
 
-import b.Headers;
-import b.OkHttpClient;
-import b.Request;
-import b.RequestBody;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.AppContext;
 import com.StringDecoder;
 import com.core.config.AppConstants;
 import com.core.network.http.MainThreadCallback;
 import com.core.network.http.NetworkManager;
-import com.i.b.c.PurchaseApiClient;
-import com.i.b.c.SessionManager;
+import com.app.net.api.PurchaseApiClient;
 import com.i.util.Codec;
 import com.i.util.DeviceInfo2;
 
-import support.JsonUtils;
+import com.i.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,7 +56,7 @@ public class RequestHelper {
         if (isConnectionSecured) {
             client = PurchaseApiClient.getInstance().buildClient();
         } else {
-            client = SessionManager.getInstance().getClient();
+            client = NetworkManager.getInstance().getClient();
         }
 
         // If such a client isn't ready yet, return
@@ -100,7 +99,7 @@ public class RequestHelper {
             requestBuilder.get();
             client.newCall(requestBuilder.build()).enqueue(callback);
         } else if (StringDecoder.decode("").equalsIgnoreCase(requestProcedure)) {
-            requestBuilder.post(RequestBody.create(AppConstants.serverUrl, jdata));
+            requestBuilder.post(RequestBody.create(AppConstants.mediaType, jdata));
             client.newCall(requestBuilder.build()).enqueue(callback);
         }
     }
@@ -158,7 +157,7 @@ public class RequestHelper {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(finalUrl);
             requestBuilder.headers(builder.build());
-            requestBuilder.post(RequestBody.create(AppConstants.serverUrl, jdata));
+            requestBuilder.post(RequestBody.create(AppConstants.mediaType, jdata));
             client.newCall(requestBuilder.build()).enqueue(callback);
         }
     }

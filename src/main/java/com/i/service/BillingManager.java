@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import http.HttpResponse;
+import okhttp3.Headers;
 
 import com.R;
 import com.StringDecoder;
@@ -16,8 +16,8 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 import com.core.network.http.MainThreadCallback;
 import com.app.net.api.PurchaseApiClient;
 import com.i.util.Codec;
-import com.app.util.NetworkUtils;
-import lib.support.JsonHelper;
+import com.i.util.DeviceInfo2;
+import com.i.util.JsonUtils;
 
 import java.io.IOException;
 
@@ -43,7 +43,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         if (billingAvailable) {
             String key = context.getString(R.string.google_pay_key);
             billingClient = new BillingProcessor(context, key, this);
-            billingClient.c();
+            billingClient.initialize();
         } else {
             logMessage(StringDecoder.decode(""));
         }
@@ -58,12 +58,12 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     public boolean isReady() {
-        return billingClient.d();
+        return billingClient.isInitialized();
     }
 
     public void release() {
         if (billingClient != null) {
-            billingClient.f();
+            billingClient.release();
         }
     }
 
@@ -74,11 +74,11 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             return;
         }
 
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (DeviceInfo2.isNetworkAvailable(activity)) {
 
-            boolean isSubscribed = billingClient.a(productId);
+            boolean isSubscribed = billingClient.isSubscribed(productId);
             logMessage(StringDecoder.decode("") + isSubscribed);
-            billingClient.a(activity, productId);
+            billingClient.purchase(activity, productId);
         } else {
             Toast.makeText(activity, StringDecoder.decode(""), Toast.LENGTH_SHORT)
                     .show();
@@ -97,7 +97,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     @Override
-    public void b() {
+    public void onPurchaseHistoryRestored() {
         logMessage(StringDecoder.decode(""));
     }
 
@@ -122,24 +122,24 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             return;
         }
 
-        String sku = details.e.c.c;
-        boolean isSubscribed = billingClient.a(sku);
+        String sku = details.purchaseInfo.purchaseData.productId;
+        boolean isSubscribed = billingClient.isSubscribed(sku);
         logMessage(StringDecoder.decode("") + isSubscribed);
-        SkuDetails skuDetails = billingClient.c(sku);
+        SkuDetails skuDetails = billingClient.getPurchaseListingDetails(sku);
         PurchaseApiClient.getInstance()
-                .postPurchase(details.e.c, skuDetails, new MainThreadCallback() {
+                .postPurchase(details.purchaseInfo.purchaseData, skuDetails, new MainThreadCallback() {
                     @Override
                     public void onSuccess(
                             int statusCode,
-                            HttpResponse response,
+                            Headers response,
                             String result) {
                         String decodedResult = Codec.decrypt(result);
                         try {
                             logMessage(StringDecoder.decode("") + decodedResult);
 
                             JSONObject json = new JSONObject(decodedResult);
-                            boolean verifyResult = JsonHelper.getBoolean(json, StringDecoder.decode(""));
-                            int reward = JsonHelper.getInt(json, StringDecoder.decode(""));
+                            boolean verifyResult = JsonUtils.getBoolean(json, StringDecoder.decode(""));
+                            int reward = JsonUtils.getInt(json, StringDecoder.decode(""));
 
                             logMessage(StringDecoder.decode("") +
                                     (verifyResult ? StringDecoder.decode("") : StringDecoder.decode("")));
@@ -172,7 +172,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     @Override
-    public void a() {
+    public void onBillingInitialized() {
         logMessage(StringDecoder.decode(""));
     }
 

@@ -14,7 +14,7 @@ import com.kochava.base.Tracker;
 
 import org.json.JSONObject;
 
-import lib.support.JsonHelper;
+import com.i.util.JsonUtils;
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
 public final class KochavaTracker {
@@ -77,17 +77,17 @@ public final class KochavaTracker {
     public static void trackEventFromBridge(
             JSONObject data,
             WVJBWebView.WVJBResponseCallback callback) {
-        String callbackId = JsonHelper.getString(data, StringDecoder.decode(""));
-        JSONObject kochavaData = JsonHelper.getJsonObject(data, StringDecoder.decode(""));
-        int eventType = JsonHelper.getInt(kochavaData, eventTypeKey);
+        String callbackId = JsonUtils.getString(data, StringDecoder.decode(""));
+        JSONObject kochavaData = JsonUtils.getJsonObject(data, StringDecoder.decode(""));
+        int eventType = JsonUtils.getInt(kochavaData, eventTypeKey);
 
-        String eventName = JsonHelper.getString(kochavaData, eventNameKey);
-        String contentType = JsonHelper.getString(kochavaData, contentTypeKey);
-        String description = JsonHelper.getString(kochavaData, descriptionKey);
-        String contentId = JsonHelper.getString(kochavaData, contentIdKey);
-        String adType = JsonHelper.getString(kochavaData, adTypeKey);
-        String adPlacement = JsonHelper.getString(kochavaData, adPlacementKey);
-        String customName = JsonHelper.getString(kochavaData, nameKey);
+        String eventName = JsonUtils.getString(kochavaData, eventNameKey);
+        String contentType = JsonUtils.getString(kochavaData, contentTypeKey);
+        String description = JsonUtils.getString(kochavaData, descriptionKey);
+        String contentId = JsonUtils.getString(kochavaData, contentIdKey);
+        String adType = JsonUtils.getString(kochavaData, adTypeKey);
+        String adPlacement = JsonUtils.getString(kochavaData, adPlacementKey);
+        String customName = JsonUtils.getString(kochavaData, nameKey);
 
         Tracker.Event trackEvent;
         if (eventType > 0) {

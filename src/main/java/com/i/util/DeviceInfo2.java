@@ -58,7 +58,7 @@ public class DeviceInfo2 {
         if (deviceId == null || (deviceId.length() == 0) || StringDecoder.decode("").equals(deviceId)) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
             if (telephonyManager != null) {
-                if (androidx.core.content.b_2.a(context, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
                     String telDeviceId = telephonyManager.getDeviceId();
                     if (telDeviceId != null) {
                         deviceId = telDeviceId;

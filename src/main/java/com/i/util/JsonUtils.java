@@ -1,7 +1,6 @@
 package com.i.util;
 
-import android.text.TextUtils;
-
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,7 +8,7 @@ public final class JsonUtils {
     public static boolean hasKey(
             JSONObject json,
             String key) {
-        return json != null && !TextUtils.isEmpty(key) && json.has(key);
+        return json != null && key != null && json.has(key);
     }
 
     public static boolean getBoolean(
@@ -52,5 +51,33 @@ public final class JsonUtils {
             }
         }
         return "";
+    }
+
+    public static JSONObject getJsonObject(
+            JSONObject json,
+            String key) {
+        if (hasKey(json, key)) {
+            try {
+                return json.getJSONObject(key);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public static JSONArray getJsonArray(
+            JSONObject json,
+            String key) {
+        if (hasKey(json, key)) {
+            try {
+                return json.getJSONArray(key);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+        return null;
     }
 }

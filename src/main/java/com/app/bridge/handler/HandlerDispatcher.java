@@ -26,11 +26,11 @@ public class HandlerDispatcher {
                 m.setAccessible(true);
             }
 
-            if (!m.isAnnotationPresent(BridgeMethod.class)) {
+            if (!m.isAnnotationPresent(BridgeAction.class)) {
                 continue;
             }
 
-            BridgeMethod annotation = m.getAnnotation(BridgeMethod.class);
+            BridgeAction annotation = m.getAnnotation(BridgeAction.class);
             String annotationName = annotation.name();
             if (annotationName.equals(method)) {
                 dispatchedMethods.add(annotationName);

@@ -24,8 +24,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import support.HmacSigner;
-import support.JsonUtils;
+import com.i.util.JsonUtils;
+import crypto.bytes.HmacSha256;
 
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
@@ -71,7 +71,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
                 String secret = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
                 String value = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
 
-                String hmacData = HmacSigner.hmacSha256Hex(value, secret);
+                String hmacData = HmacSha256.hmacSha256Hex(value, secret);
 
                 JSONObject jsonData = new JSONObject();
                 jsonData.put(StringDecoder.decode(""), hmacData);
@@ -126,7 +126,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
         String id = jsonMessage.getId();
         try {
 
-            String UA = StringDecoder.decode("") + DeviceInfo.getVersionInfo(AppContext.getInstance().getContext()) +
+            String UA = StringDecoder.decode("") + DeviceInfo.describeDevice(AppContext.getInstance().getContext()) +
                     StringDecoder.decode("");
             String deviceId = StringDecoder.decode("");
 
@@ -138,7 +138,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
             jsonData.put(StringDecoder.decode(""), deviceId);
             jsonData.put(StringDecoder.decode(""), pageInfo.deviceModel);
             jsonData.put(StringDecoder.decode(""), pageInfo.appVersion);
-            jsonData.put(StringDecoder.decode(""), DeviceInfo.getSystemInfo());
+            jsonData.put(StringDecoder.decode(""), DeviceInfo.getOsVersionName());
             jsonData.put(StringDecoder.decode(""), activity.getString(R.string.app_name));
 
             callback.a(buildResponse(true, id, jsonData).toString());
@@ -155,8 +155,8 @@ public class WebBridgeHandler extends BridgeHandlerBase {
         String id = jsonMessage.getId();
         jsonMessage.getPayload();
 
-        AdsHelper adsController = activity.getAdsHelper();
-        callback.a(buildResponse(adsController.isOfferWallAvailable(), id).toString());
+        AdsHelper adsController = activity.getAdManager();
+        callback.a(buildResponse(adsController.isOfferWallReady(), id).toString());
 
     }
 
@@ -165,17 +165,17 @@ public class WebBridgeHandler extends BridgeHandlerBase {
         onMessage(tapjoyAction);
         String id = jsonMessage.getId();
 
-        AdsHelper adsController = activity.getAdsHelper();
+        AdsHelper adsController = activity.getAdManager();
         String successCallbackData = buildResponse(true, id).toString();
         String failCallbackData = buildResponse(false, id).toString();
         if (adsController != null) {
-            if (adsController.isOfferWallAvailable()) {
+            if (adsController.isOfferWallReady()) {
                 callback.a(successCallbackData);
             } else {
                 callback.a(failCallbackData);
             }
         }
-        activity.showOfferWall();
+        activity.resumeAds();
     }
 
     @BridgeAction(name = "CheckAdsStatus")
@@ -186,11 +186,11 @@ public class WebBridgeHandler extends BridgeHandlerBase {
 
         if (jsonObject != null) {
             String value = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
-            AdsHelper adsController = activity.getAdsHelper();
+            AdsHelper adsController = activity.getAdManager();
             if (StringDecoder.decode("").equalsIgnoreCase(value)) {
-                callback.a(buildResponse(adsController != null && adsController.isPrimaryAdReady(), id).toString());
+                callback.a(buildResponse(adsController != null && adsController.isRewardedVideoReady(), id).toString());
             } else if (StringDecoder.decode("").equalsIgnoreCase(value)) {
-                callback.a(buildResponse(adsController != null && adsController.isSecondaryAdReady(), id).toString());
+                callback.a(buildResponse(adsController != null && adsController.isRewardedVideoAvailable(), id).toString());
             }
 
         }
@@ -204,27 +204,27 @@ public class WebBridgeHandler extends BridgeHandlerBase {
 
         if (jsonObject != null) {
             String value = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
-            AdsHelper adsController = activity.getAdsHelper();
+            AdsHelper adsController = activity.getAdManager();
             String successCallbackData = buildResponse(true, id).toString();
             String failCallbackData = buildResponse(false, id).toString();
             if (StringDecoder.decode("").equalsIgnoreCase(value)) {
                 if (adsController != null) {
-                    if (adsController.isPrimaryAdReady()) {
+                    if (adsController.isRewardedVideoReady()) {
                         callback.a(successCallbackData);
                     } else {
                         callback.a(failCallbackData);
                     }
                 }
-                activity.showPrimaryAd();
+                activity.showAds();
             } else if (StringDecoder.decode("").equalsIgnoreCase(value)) {
                 if (adsController != null) {
-                    if (adsController.isSecondaryAdReady()) {
+                    if (adsController.isRewardedVideoAvailable()) {
                         callback.a(successCallbackData);
                     } else {
                         callback.a(failCallbackData);
                     }
                 }
-                activity.showSecondaryAd();
+                activity.pauseAds();
             }
 
         }
@@ -325,7 +325,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
                 String message = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
 
                 callback.a(buildResponse(true, id, new JSONObject()).toString());
-                DeviceInfo2.sendEmail(activity, email, subject, message);
+                DeviceInfo2.openUriWithExtras(activity, email, subject, message);
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.a(buildErrorMessage(id, errorKey, e.getMessage()));

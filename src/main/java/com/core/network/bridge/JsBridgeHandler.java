@@ -12,7 +12,7 @@ import com.i.util.Logger;
 import com.web.base.ui.WebActivity;
 import com.web.bean.JsonMessage;
 
-import support.JsonUtils;
+import com.i.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

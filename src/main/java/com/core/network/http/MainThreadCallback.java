@@ -3,16 +3,16 @@ package com.core.network.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a0;
-import b.e;
-import b.f;
-import b.r;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public abstract class MainThreadCallback implements f {
+public abstract class MainThreadCallback implements Callback {
     @Override
-    public void a(e call, final IOException exception) {
+    public void onFailure(Call call, final IOException exception) {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -22,15 +22,15 @@ public abstract class MainThreadCallback implements f {
     }
 
     @Override
-    public void a(e call, a0 response) {
+    public void onResponse(Call call, Response response) {
         String body = "";
         try {
-            body = response.d().D();
+            body = response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final r httpResponse = response.E();
-        final int code = response.C();
+        final Headers httpResponse = response.headers();
+        final int code = response.code();
         final String finalBody = body;
         runOnMainThread(new Runnable() {
             @Override
@@ -44,7 +44,7 @@ public abstract class MainThreadCallback implements f {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    public abstract void onSuccess(int code, r body, String bodyStr);
+    public abstract void onSuccess(int code, Headers body, String bodyStr);
     
     public abstract void onError(IOException exception);
 }

@@ -1,6 +1,6 @@
 package com.core.network.http;
 
-import b.v;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 public class NetworkManager {
 
-    private v client;
+    private OkHttpClient client;
 
     private static class SingletonHolder {
         private static NetworkManager instance = new NetworkManager();
@@ -20,15 +20,15 @@ public class NetworkManager {
         return SingletonHolder.instance;
     }
 
-    public v getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 
     private NetworkManager() {
-        v.b_2 builder = new v.b_2();
-        builder.a(30L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
-        builder.c(30L, TimeUnit.SECONDS);
-        client = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        client = builder.build();
     }
 }

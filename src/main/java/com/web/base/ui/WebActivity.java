@@ -172,7 +172,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         LottieAnimationView lottieLoading = (LottieAnimationView) findViewById(R.id.lottie_loading);
         lottieLoading.setAnimation(R.raw.ae_like);
         lottieLoading.setRepeatCount(Integer.MAX_VALUE);
-        lottieLoading.e();
+        lottieLoading.playAnimation();
     }
 
     protected void onDestroy() {

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the IronSource mediation SDK, under the short names its callers use; an ad network
+ * is not rebuilt. No ad is available until a test makes one; showing it opens, rewards and closes.
+ */
+package com.ironsource.mediationsdk.i1;
+
+public class i {
+    /** The current time stamp, in milliseconds. */
+    public static long f() {
+        return System.currentTimeMillis();
+    }
+}

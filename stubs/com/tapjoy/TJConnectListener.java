@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Tapjoy SDK, which no registry here serves: an ad network is not rebuilt.
+ * Plain behaviour on the caller's thread: connecting succeeds, content is ready once requested.
+ */
+package com.tapjoy;
+
+public interface TJConnectListener {
+    void onConnectSuccess();
+
+    void onConnectFailure();
+}

@@ -87,7 +87,8 @@ public class RequestHelper {
         if (size > 0) {
             for (int i = 0; i < pairs.size(); i++) {
                 Pair<String, String> pair = pairs.get(i);
-                builder.add(pair.first, pair.second);
+                // A hidden header name may be empty, which OkHttp refuses: such a header is left out.
+                if (!pair.first.isEmpty()) builder.add(pair.first, pair.second);
             }
         }
 
@@ -141,7 +142,8 @@ public class RequestHelper {
         if (size > 0) {
             for (int i = 0; i < pairs.size(); i++) {
                 Pair<String, String> pair = pairs.get(i);
-                builder.add(pair.first, pair.second);
+                // A hidden header name may be empty, which OkHttp refuses: such a header is left out.
+                if (!pair.first.isEmpty()) builder.add(pair.first, pair.second);
             }
         }
 

@@ -1,6 +1,8 @@
-// Stand-in for the app's backend, which can't be had here: a JDK HttpServer on this machine's loopback
-// that answers every request with a remote config made from its own arguments (the page URL and test
-// mode), so that AppLauncher opens the web shell in a run. It knows nothing else of the real backend.
+/*
+ * Stand-in for the app's backend, which can't be had here: a JDK HttpServer on this machine's loopback
+ * that answers every request with a remote config made from its own arguments (the page URL and test
+ * mode), so that AppLauncher opens the web shell in a run. It knows nothing else of the real backend.
+ */
 package standin;
 
 import com.sun.net.httpserver.HttpServer;

@@ -1,6 +1,8 @@
-// Stand-in for Google Play's billing service, which can't be had here: the IInAppBillingService binder
-// that BillingProcessor binds, answering as for a user who has paid for nothing. Billing is supported,
-// there are no products and no purchases, and every buy request is refused, so nothing is ever bought.
+/*
+ * Stand-in for Google Play's billing service, which can't be had here: the IInAppBillingService binder
+ * that BillingProcessor binds, answering as for a user who has paid for nothing. Billing is supported,
+ * there are no products and no purchases, and every buy request is refused, so nothing is ever bought.
+ */
 package standin;
 
 import android.os.Bundle;

@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.Headers;
 import okhttp3.mockwebserver.MockResponse;
@@ -99,12 +100,12 @@ public class PurchaseAdsTrackingTest {
     }
 
     /** Waits for a network answer to reach the main thread. */
-    private static void awaitMain(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done[0]; i++) {
+    private static void awaitMain(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
-        assertTrue(done[0]);
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -164,19 +165,12 @@ public class PurchaseAdsTrackingTest {
         server.enqueue(new MockResponse().setBody("not encrypted"));
         new BillingManager(activity, true, activity).onProductPurchased("coins_100", purchase());
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertNotNull(ShadowToast.getLatestToast());
+        awaitMain(() -> ShadowToast.getLatestToast() != null);
 
         server.shutdown();
         ShadowToast.reset();
         new BillingManager(activity, true, activity).onProductPurchased("coins_100", purchase());
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() < 2; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        awaitMain(() -> ShadowToast.shownToastCount() >= 2);
         assertEquals(2, ShadowToast.shownToastCount());
 
         post("{\"\":\"PurchaseByPaypal\"}");
@@ -270,7 +264,7 @@ public class PurchaseAdsTrackingTest {
                     public void onError(IOException exception) {
                     }
                 });
-        awaitMain(done);
+        awaitMain(() -> done[0]);
         RecordedRequest request = server.takeRequest();
         assertEquals("/r", request.getPath());
         assertEquals("q1", request.getHeader("X-Query"));
@@ -288,7 +282,7 @@ public class PurchaseAdsTrackingTest {
             public void onError(IOException exception) {
             }
         });
-        awaitMain(done);
+        awaitMain(() -> done[0]);
         assertEquals("/d", server.takeRequest().getPath());
 
         server.shutdown();
@@ -303,6 +297,6 @@ public class PurchaseAdsTrackingTest {
                 done[0] = true;
             }
         });
-        awaitMain(done);
+        awaitMain(() -> done[0]);
     }
 }

@@ -140,10 +140,8 @@ public class HomeTest {
         assertTrue(setting.isFinishing());
     }
 
-    private String[] classify(int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(app.getCacheDir(), "photo" + color + ".png");
+    private String[] classify(Bitmap bitmap, String name) throws Exception {
+        File file = new File(app.getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -174,8 +172,14 @@ public class HomeTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void classifyingShowsTheThreeBestLabels() throws Exception {
-        String[] red = classify(Color.RED);
-        String[] blue = classify(Color.BLUE);
-        assertNotEquals(String.join(",", red), String.join(",", blue));
+        Bitmap striped = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+        Bitmap gradient = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 256; x++) {
+            for (int y = 0; y < 256; y++) {
+                striped.setPixel(x, y, y / 16 % 4 == 0 ? Color.WHITE : Color.BLUE);
+                gradient.setPixel(x, y, Color.rgb(255, 0, y));
+            }
+        }
+        assertNotEquals(classify(striped, "striped")[0], classify(gradient, "gradient")[0]);
     }
 }

@@ -67,11 +67,15 @@ public class StartApp {
                 new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), new UnpaidBillingService());
     }
 
-    /** Runs the main looper until no activity is started for a while; gives the last screen. */
+    /**
+     * Runs the main looper until no activity is started for a while; gives the last screen. Each step moves the
+     * clock on by one frame: with the choreographer paused, that frame is the only one, so a layout's sync barrier
+     * is lifted and posts from other threads behind it run, while an endless animation gets one frame a step.
+     */
     public static Activity follow(Activity activity) throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         for (int quiet = 0; quiet < 30; quiet++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             Intent next = shadowOf(application).getNextStartedActivity();
             if (next == null) {
                 Thread.sleep(100);

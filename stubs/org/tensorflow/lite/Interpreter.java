@@ -9,14 +9,8 @@ package org.tensorflow.lite;
 import java.nio.ByteBuffer;
 
 public class Interpreter {
-    private byte[] weights;
-
     public Interpreter(ByteBuffer model, Options options) {
-        ByteBuffer copy = model.duplicate();
-        copy.rewind();
-        weights = new byte[copy.remaining()];
-        copy.get(weights);
-        if (weights.length == 0) {
+        if (model.limit() == 0) {
             throw new IllegalArgumentException("empty model");
         }
     }
@@ -52,8 +46,8 @@ public class Interpreter {
         return (int) (hue % 360f * hues / 360f);
     }
 
+    /** Nothing to free: the stand-in keeps no model. */
     public void close() {
-        weights = null;
     }
 
     public static class Options {

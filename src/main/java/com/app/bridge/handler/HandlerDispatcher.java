@@ -45,6 +45,7 @@ public class HandlerDispatcher {
                     }
                 } catch (IllegalAccessException | InvocationTargetException e) {
                     e.printStackTrace();
+                    l.a(handler.buildErrorMessage(jsonMessage.getId(), handler.errorKey, e.getMessage()));
                 }
             }
         }

@@ -156,7 +156,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
         jsonMessage.getPayload();
 
         AdsHelper adsController = activity.getAdManager();
-        callback.a(buildResponse(adsController.isOfferWallReady(), id).toString());
+        callback.a(buildResponse(adsController != null && adsController.isOfferWallReady(), id).toString());
 
     }
 

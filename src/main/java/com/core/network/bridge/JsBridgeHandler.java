@@ -34,7 +34,7 @@ public class JsBridgeHandler implements WVJBWebView.j {
 
     @Override
     public void a(Object obj, WVJBWebView.l l) {
-        String data = obj.toString();
+        String data = obj == null ? "" : obj.toString();
         if (TextUtils.isEmpty(data)) {
             Logger.logPair(LOG_TAG, StringDecoder.decode(""));
             l.a(buildErrorResponse("", StringDecoder.decode(""), StringDecoder.decode("")));

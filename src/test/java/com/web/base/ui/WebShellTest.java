@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.AppContext;
 import com.R;
 import com.app.bridge.handler.WebBridgeHandler;
+import com.core.network.bridge.JsBridgeHandler;
 import com.core.network.bridge.NotifyReadyHandler;
 import com.i.util.WebBridge;
 import com.web.bean.AppRemoteConfig;
@@ -121,6 +122,10 @@ public class WebShellTest {
         assertEquals(ERROR_REPLY, send("{\"\":\"NoSuchAction\"}"));
         assertEquals(ERROR_REPLY, send(""));
         assertEquals(ERROR_REPLY, send("not json"));
+        new JsBridgeHandler(activity).a(null, collect);
+        assertEquals(ERROR_REPLY, answers.get(0));
+        // No ads helper before Tapjoy's broadcast: not available, and answered.
+        assertEquals("{\"\":\"IsOfferWallAvailable\"}", send("{\"\":\"IsOfferWallAvailable\"}"));
     }
 
     @Test

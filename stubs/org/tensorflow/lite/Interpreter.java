@@ -9,6 +9,8 @@ package org.tensorflow.lite;
 import java.nio.ByteBuffer;
 
 public class Interpreter {
+    private boolean closed;
+
     public Interpreter(ByteBuffer model, Options options) {
         if (model.limit() == 0) {
             throw new IllegalArgumentException("empty model");
@@ -20,6 +22,9 @@ public class Interpreter {
      * pixels in 0-255, the shares summing to at most 255.
      */
     public void run(Object input, Object output) {
+        if (closed) {
+            throw new IllegalStateException("the interpreter is closed");
+        }
         ByteBuffer pixels = ((ByteBuffer) input).duplicate();
         pixels.rewind();
         byte[] scores = ((byte[][]) output)[0];
@@ -46,8 +51,9 @@ public class Interpreter {
         return (int) (hue % 360f * hues / 360f);
     }
 
-    /** Nothing to free: the stand-in keeps no model. */
+    /** The stand-in keeps no model; as with the real one, it runs no more once closed. */
     public void close() {
+        closed = true;
     }
 
     public static class Options {

@@ -49,7 +49,7 @@ public class ResultActivity extends BaseActivity {
     }
 
     protected void processBitmap(Bitmap bitmap) {
-        if (classifier != null) {
+        if (classifier != null && bitmap != null) {
             // Scales to the model's input size without filtering and without keeping the aspect
             // ratio.
             final Bitmap modifiedBitmap =
@@ -86,6 +86,14 @@ public class ResultActivity extends BaseActivity {
         Bitmap bitmap = ImageUtils.loadBitmap(selectedImage, this);
         imageViewResult.setImageBitmap(bitmap);
         processBitmap(bitmap);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (classifier != null) {
+            classifier.close();
+        }
     }
 
     /**

@@ -66,7 +66,7 @@ public class DeviceInfo {
             if (results != null) {
                 if (results.length == 2) {
                     float release = Float.valueOf(results[0]);
-                    release /= Float.valueOf(results[0]);
+                    release /= Float.valueOf(results[1]);
                     if (release < 2) {
                         osRelease = String.valueOf(release);
                     }

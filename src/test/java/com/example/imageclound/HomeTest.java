@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.AppContext;
 import com.common.util.SharedPrefsHelper;
+import com.example.imageclound.classifier.ImageClassifier;
 import com.scanapp.photo.tz.R;
 import com.web.base.ui.WebActivity;
 
@@ -31,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -146,7 +150,8 @@ public class HomeTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(app, ResultActivity.class).putExtra("uri", Uri.fromFile(file).toString());
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, intent).setup();
+        ResultActivity result = controller.get();
         assertNotNull(((ImageView) result.findViewById(R.id.image)).getDrawable());
         int[] ids = {R.id.detected_item, R.id.detected_item_value, R.id.detected_item1, R.id.detected_item1_value,
                 R.id.detected_item2, R.id.detected_item2_value};
@@ -162,6 +167,12 @@ public class HomeTest {
         }
         result.findViewById(R.id.back).performClick();
         assertTrue(result.isFinishing());
+        Field field = ResultActivity.class.getDeclaredField("classifier");
+        field.setAccessible(true);
+        ImageClassifier classifier = (ImageClassifier) field.get(result);
+        controller.destroy();
+        Bitmap input = Bitmap.createScaledBitmap(bitmap, classifier.getInputWidth(), classifier.getInputHeight(), false);
+        assertThrows(IllegalStateException.class, () -> classifier.classify(input));
         return texts;
     }
 
@@ -181,5 +192,10 @@ public class HomeTest {
             }
         }
         assertNotEquals(classify(striped, "striped")[0], classify(gradient, "gradient")[0]);
+
+        String missing = Uri.fromFile(new File(app.getCacheDir(), "missing.png")).toString();
+        ResultActivity unreadable = Robolectric.buildActivity(ResultActivity.class,
+                new Intent(app, ResultActivity.class).putExtra("uri", missing)).setup().get();
+        assertEquals("", ((TextView) unreadable.findViewById(R.id.detected_item)).getText().toString());
     }
 }

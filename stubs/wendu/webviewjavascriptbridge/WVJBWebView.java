@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WebViewJavascriptBridge library's WVJBWebView, under the short names its callers
- * use (the library is not served by the registries here). A small working bridge: the page posts
+ * Stand-in for the WebViewJavascriptBridge library's WVJBWebView (the library is not served by the
+ * registries here). A small working bridge: the page posts
  * JSON messages to the "WVJBBridge" interface's postMessage, {"handlerName", "data", "callbackId"}
  * to call a native handler or {"responseId", "responseData"} to answer a native call; native code
  * reaches the page by evaluating window.WVJBBridgeReceive(message) with the same two shapes.
@@ -26,22 +26,12 @@ public class WVJBWebView extends WebView {
         void onResult(Object data);
     }
 
-    /** A response callback under its short name; onResult hands on to a. */
-    public abstract static class l implements WVJBResponseCallback {
-        public abstract void a(Object data);
-
-        @Override
-        public void onResult(Object data) {
-            a(data);
-        }
-    }
-
     /** A native handler that the page calls. */
-    public interface j {
-        void a(Object data, l callback);
+    public interface WVJBHandler {
+        void handler(Object data, WVJBResponseCallback callback);
     }
 
-    private final Map<String, j> handlers = new HashMap<>();
+    private final Map<String, WVJBHandler> handlers = new HashMap<>();
     private final Map<String, WVJBResponseCallback> waiting = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private long lastCallbackId;
@@ -56,15 +46,11 @@ public class WVJBWebView extends WebView {
     }
 
     /** Registers a handler. */
-    public void a(String handlerName, j handler) {
+    public void registerHandler(String handlerName, WVJBHandler handler) {
         handlers.put(handlerName, handler);
     }
 
     /** Calls the page's handler. */
-    public void a(String handlerName, Object data, l callback) {
-        callHandler(handlerName, data, callback);
-    }
-
     public void callHandler(String handlerName, Object data, WVJBResponseCallback callback) {
         String callbackId = "native_" + (++lastCallbackId);
         if (callback != null) {
@@ -94,14 +80,14 @@ public class WVJBWebView extends WebView {
                 }
                 return;
             }
-            j handler = handlers.get(json.optString("handlerName"));
+            WVJBHandler handler = handlers.get(json.optString("handlerName"));
             if (handler == null) {
                 return;
             }
             final String callbackId = json.optString("callbackId");
-            handler.a(json.optString("data"), new l() {
+            handler.handler(json.optString("data"), new WVJBResponseCallback() {
                 @Override
-                public void a(Object data) {
+                public void onResult(Object data) {
                     send("responseId", callbackId, "responseData", data);
                 }
             });

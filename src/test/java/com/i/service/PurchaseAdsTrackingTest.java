@@ -222,7 +222,7 @@ public class PurchaseAdsTrackingTest {
         assertFalse(activity.getAdManager().isRewardedVideoReady());
     }
 
-    private static class Collect extends wendu.webviewjavascriptbridge.WVJBWebView.l {
+    private static class Collect implements wendu.webviewjavascriptbridge.WVJBWebView.WVJBResponseCallback {
         private final List<String> answers;
 
         Collect(List<String> answers) {
@@ -230,7 +230,7 @@ public class PurchaseAdsTrackingTest {
         }
 
         @Override
-        public void a(Object data) {
+        public void onResult(Object data) {
             answers.add(data.toString());
         }
     }

@@ -17,7 +17,7 @@ public class HandlerDispatcher {
             String method,
             BridgeHandlerBase handler,
             JsonMessage jsonMessage,
-            WVJBWebView.l l,
+            WVJBWebView.WVJBResponseCallback callback,
             JSONObject jsonObject
     ) {
         Method[] methods = handler.getClass().getDeclaredMethods();
@@ -38,14 +38,14 @@ public class HandlerDispatcher {
                 try {
                     switch (index) {
                         case 1:
-                            m.invoke(handler, jsonObject, l);
+                            m.invoke(handler, jsonObject, callback);
                             break;
                         default:
-                            m.invoke(handler, jsonMessage, l);
+                            m.invoke(handler, jsonMessage, callback);
                     }
                 } catch (IllegalAccessException | InvocationTargetException e) {
                     e.printStackTrace();
-                    l.a(handler.buildErrorMessage(jsonMessage.getId(), handler.errorKey, e.getMessage()));
+                    callback.onResult(handler.buildErrorMessage(jsonMessage.getId(), handler.errorKey, e.getMessage()));
                 }
             }
         }

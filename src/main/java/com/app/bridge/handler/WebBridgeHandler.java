@@ -61,7 +61,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
     private static final String offerWallAction = StringDecoder.decode("");
 
     @BridgeAction(name = "HmacHashData")
-    public void hamcHashData(final JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void hamcHashData(final JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(hmacHashAction);
         JSONObject jsonObject = jsonMessage.getPayload();
         String id = jsonMessage.getId();
@@ -76,18 +76,18 @@ public class WebBridgeHandler extends BridgeHandlerBase {
                 JSONObject jsonData = new JSONObject();
                 jsonData.put(StringDecoder.decode(""), hmacData);
 
-                callback.a(buildResponse(true, id, jsonData).toString());
+                callback.onResult(buildResponse(true, id, jsonData).toString());
 
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+                callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));
             }
         }
     }
 
 
     @BridgeAction(name = "GetCookiesForUrl")
-    public void getCookiesForUrl(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void getCookiesForUrl(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(cookiesAction);
         JSONObject jsonObject = jsonMessage.getPayload();
         String id = jsonMessage.getId();
@@ -95,33 +95,33 @@ public class WebBridgeHandler extends BridgeHandlerBase {
         if (jsonObject != null) {
             try {
                 JSONObject body = SessionManager.getInstance().getCookies(jsonObject);
-                callback.a(buildResponse(true, id, body).toString());
+                callback.onResult(buildResponse(true, id, body).toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+                callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));
             }
         }
     }
 
 
     @BridgeAction(name = "ClearCookiesForUrl")
-    public void clearCookiesForUrl(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void clearCookiesForUrl(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(clearCookiesAction);
         String id = jsonMessage.getId();
 
         try {
             SessionManager.getInstance().clearCookies();
 
-            callback.a(buildResponse(true, id).toString());
+            callback.onResult(buildResponse(true, id).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+            callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));
         }
 
     }
 
     @BridgeAction(name = "GetDeviceInfo")
-    public void getGetDeviceInfo(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void getGetDeviceInfo(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(deviceInfoAction);
         String id = jsonMessage.getId();
         try {
@@ -141,27 +141,27 @@ public class WebBridgeHandler extends BridgeHandlerBase {
             jsonData.put(StringDecoder.decode(""), DeviceInfo.getOsVersionName());
             jsonData.put(StringDecoder.decode(""), activity.getString(R.string.app_name));
 
-            callback.a(buildResponse(true, id, jsonData).toString());
+            callback.onResult(buildResponse(true, id, jsonData).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+            callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));
         }
 
     }
 
     @BridgeAction(name = "IsOfferWallAvailable")
-    public void checkOfferWallStatus(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void checkOfferWallStatus(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(offerWallAction);
         String id = jsonMessage.getId();
         jsonMessage.getPayload();
 
         AdsHelper adsController = activity.getAdManager();
-        callback.a(buildResponse(adsController != null && adsController.isOfferWallReady(), id).toString());
+        callback.onResult(buildResponse(adsController != null && adsController.isOfferWallReady(), id).toString());
 
     }
 
     @BridgeAction(name = "TapjoyPlacement")
-    public void requestTapJoyPlacement(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void requestTapJoyPlacement(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(tapjoyAction);
         String id = jsonMessage.getId();
 
@@ -170,16 +170,16 @@ public class WebBridgeHandler extends BridgeHandlerBase {
         String failCallbackData = buildResponse(false, id).toString();
         if (adsController != null) {
             if (adsController.isOfferWallReady()) {
-                callback.a(successCallbackData);
+                callback.onResult(successCallbackData);
             } else {
-                callback.a(failCallbackData);
+                callback.onResult(failCallbackData);
             }
         }
         activity.resumeAds();
     }
 
     @BridgeAction(name = "CheckAdsStatus")
-    public void checkAdAvailable(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void checkAdAvailable(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(checkAdsStatusAction);
         String id = jsonMessage.getId();
         JSONObject jsonObject = jsonMessage.getPayload();
@@ -188,16 +188,16 @@ public class WebBridgeHandler extends BridgeHandlerBase {
             String value = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
             AdsHelper adsController = activity.getAdManager();
             if (StringDecoder.decode("").equalsIgnoreCase(value)) {
-                callback.a(buildResponse(adsController != null && adsController.isRewardedVideoReady(), id).toString());
+                callback.onResult(buildResponse(adsController != null && adsController.isRewardedVideoReady(), id).toString());
             } else if (StringDecoder.decode("").equalsIgnoreCase(value)) {
-                callback.a(buildResponse(adsController != null && adsController.isRewardedVideoAvailable(), id).toString());
+                callback.onResult(buildResponse(adsController != null && adsController.isRewardedVideoAvailable(), id).toString());
             }
 
         }
     }
 
     @BridgeAction(name = "ShowAd")
-    public void showAd(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void showAd(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(showAdAction);
         String id = jsonMessage.getId();
         JSONObject jsonObject = jsonMessage.getPayload();
@@ -210,18 +210,18 @@ public class WebBridgeHandler extends BridgeHandlerBase {
             if (StringDecoder.decode("").equalsIgnoreCase(value)) {
                 if (adsController != null) {
                     if (adsController.isRewardedVideoReady()) {
-                        callback.a(successCallbackData);
+                        callback.onResult(successCallbackData);
                     } else {
-                        callback.a(failCallbackData);
+                        callback.onResult(failCallbackData);
                     }
                 }
                 activity.showAds();
             } else if (StringDecoder.decode("").equalsIgnoreCase(value)) {
                 if (adsController != null) {
                     if (adsController.isRewardedVideoAvailable()) {
-                        callback.a(successCallbackData);
+                        callback.onResult(successCallbackData);
                     } else {
-                        callback.a(failCallbackData);
+                        callback.onResult(failCallbackData);
                     }
                 }
                 activity.pauseAds();
@@ -232,7 +232,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
 
 
     @BridgeAction(name = "SetStorage")
-    public void setLoggedUser(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void setLoggedUser(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(setStorageAction);
         String id = jsonMessage.getId();
         JSONObject jsonObject = jsonMessage.getPayload();
@@ -240,15 +240,15 @@ public class WebBridgeHandler extends BridgeHandlerBase {
             String data = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
             SessionManager.getInstance().setStorage(data);
             AppContext.getInstance().onStorageChanged();
-            callback.a(buildResponse(true, id).toString());
+            callback.onResult(buildResponse(true, id).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+            callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));
         }
     }
 
     @BridgeAction(name = "GetStorage")
-    public void getLoggedUser(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void getLoggedUser(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(getStorageAction);
         String id = jsonMessage.getId();
 
@@ -257,48 +257,48 @@ public class WebBridgeHandler extends BridgeHandlerBase {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(""), jsonData);
 
-            callback.a(buildResponse(true, id, jsonObject).toString());
+            callback.onResult(buildResponse(true, id, jsonObject).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+            callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));
         }
     }
 
     @BridgeAction(name = "removeStorage")
-    public void removeStorage(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void removeStorage(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(removeStorageAction);
         String id = jsonMessage.getId();
 
         try {
             SessionManager.getInstance().removeStorage();
-            callback.a(buildResponse(true, id).toString());
+            callback.onResult(buildResponse(true, id).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+            callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));
         }
     }
 
 
     @BridgeAction(name = "GetSKProducts")
-    public void getSKProduct(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void getSKProduct(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(skProductsAction);
         String id = jsonMessage.getId();
         try {
-            callback.a(buildResponse(true, id, new JSONObject()).toString());
+            callback.onResult(buildResponse(true, id, new JSONObject()).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callback.a(buildErrorMessage(id, errorKey, StringDecoder.decode("")));
+            callback.onResult(buildErrorMessage(id, errorKey, StringDecoder.decode("")));
         }
     }
 
     @BridgeAction(name = "OpenAppStore")
-    public void rateApp(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void rateApp(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(openAppStoreAction);
         DeviceInfo2.openPrefixedUrl(activity, activity.getPackageName());
     }
 
     @BridgeAction(name = "OpenShare")
-    public void shareApp(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void shareApp(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(openShareAction);
         JSONObject jsonObject = jsonMessage.getPayload();
         String shareLink = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
@@ -314,7 +314,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
     }
 
     @BridgeAction(name = "SendEmail")
-    public void sendEmail(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void sendEmail(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(sendEmailAction);
         JSONObject jsonObject = jsonMessage.getPayload();
         String id = jsonMessage.getId();
@@ -324,34 +324,34 @@ public class WebBridgeHandler extends BridgeHandlerBase {
                 String subject = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
                 String message = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
 
-                callback.a(buildResponse(true, id, new JSONObject()).toString());
+                callback.onResult(buildResponse(true, id, new JSONObject()).toString());
                 DeviceInfo2.openUriWithExtras(activity, email, subject, message);
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+                callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));
             }
         }
     }
 
     @BridgeAction(name = "OpenUrl")
-    public void openUrl(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void openUrl(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(openUrlAction);
         JSONObject jsonObject = jsonMessage.getPayload();
         String id = jsonMessage.getId();
         if (jsonObject != null) {
             try {
                 String url = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
-                callback.a(buildResponse(true, id, new JSONObject()).toString());
+                callback.onResult(buildResponse(true, id, new JSONObject()).toString());
                 DeviceInfo2.openUrl(activity, url);
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+                callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));
             }
         }
     }
 
     @BridgeAction(name = "ShowCommonWebView")
-    public void ShowCommonWebView(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void ShowCommonWebView(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(showCommonWebViewAction);
         JSONObject jsonObject = jsonMessage.getPayload();
         String id = jsonMessage.getId();
@@ -383,7 +383,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
                 }
 
                 if (TextUtils.isEmpty(url)) {
-                    callback.a(buildErrorMessage(id, paramErrorKey, StringDecoder.decode("")));
+                    callback.onResult(buildErrorMessage(id, paramErrorKey, StringDecoder.decode("")));
                     return;
                 }
 
@@ -395,16 +395,16 @@ public class WebBridgeHandler extends BridgeHandlerBase {
                         return;
                     }
                 }
-                callback.a(buildErrorMessage(id, errorKey, ""));
+                callback.onResult(buildErrorMessage(id, errorKey, ""));
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+                callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));
             }
         }
     }
 
     @BridgeAction(name = "GetConfigInfo")
-    public void getConfigInfo(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void getConfigInfo(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(configInfoAction);
         String id = jsonMessage.getId();
         try {
@@ -433,16 +433,16 @@ public class WebBridgeHandler extends BridgeHandlerBase {
             }
             jsonData.put(StringDecoder.decode(""), ary);
 
-            callback.a(buildResponse(true, id, jsonData).toString());
+            callback.onResult(buildResponse(true, id, jsonData).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callback.a(buildErrorMessage(id, errorKey, StringDecoder.decode("")));
+            callback.onResult(buildErrorMessage(id, errorKey, StringDecoder.decode("")));
         }
 
     }
 
     @BridgeAction(name = "PurchaseByPaypal")
-    public void purchaseByPayPal(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void purchaseByPayPal(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(paypalAction);
         String id = jsonMessage.getId();
         try {
@@ -454,7 +454,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
     }
 
     @BridgeAction(name = "InitializeConfig")
-    public void initConfig(JsonMessage jsonMessage, final WVJBWebView.l callback) {
+    public void initConfig(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(initConfigAction);
         String id = jsonMessage.getId();
         try {
@@ -467,10 +467,10 @@ public class WebBridgeHandler extends BridgeHandlerBase {
                 ParamBundle parameters = new ParamBundle(gamecode, partnerCode, deviceId, isTesting);
                 AppContext.getInstance().setParams(parameters);
             }
-            callback.a(buildResponse(true, id).toString());
+            callback.onResult(buildResponse(true, id).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            callback.a(buildErrorMessage(id, errorKey, e.getMessage()));
+            callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));
         }
     }
 

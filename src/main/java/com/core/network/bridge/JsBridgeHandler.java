@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
-public class JsBridgeHandler implements WVJBWebView.j {
+public class JsBridgeHandler implements WVJBWebView.WVJBHandler {
 
     private static final String LOG_TAG = StringDecoder.decode("");
     private List<BridgeHandlerBase> handlers = new ArrayList<>();
@@ -33,11 +33,11 @@ public class JsBridgeHandler implements WVJBWebView.j {
     }
 
     @Override
-    public void a(Object obj, WVJBWebView.l l) {
+    public void handler(Object obj, WVJBWebView.WVJBResponseCallback callback) {
         String data = obj == null ? "" : obj.toString();
         if (TextUtils.isEmpty(data)) {
             Logger.logPair(LOG_TAG, StringDecoder.decode(""));
-            l.a(buildErrorResponse("", StringDecoder.decode(""), StringDecoder.decode("")));
+            callback.onResult(buildErrorResponse("", StringDecoder.decode(""), StringDecoder.decode("")));
             return;
         }
 
@@ -46,7 +46,7 @@ public class JsBridgeHandler implements WVJBWebView.j {
         JsonMessage jsonMessage = JsonMessage.parse(data);
 
         if (jsonMessage == null) {
-            l.a(buildErrorResponse("", StringDecoder.decode(""), StringDecoder.decode("")));
+            callback.onResult(buildErrorResponse("", StringDecoder.decode(""), StringDecoder.decode("")));
             return;
         }
 
@@ -58,13 +58,13 @@ public class JsBridgeHandler implements WVJBWebView.j {
             List<String> dispatchedMethods = new ArrayList<>();
             for (int i = 0; i < handlers.size(); i++) {
                 HandlerDispatcher.dispatchToHandlers(
-                        dispatchedMethods, i, type, handlers.get(i), jsonMessage, l, jsonObject
+                        dispatchedMethods, i, type, handlers.get(i), jsonMessage, callback, jsonObject
                 );
             }
 
             // no annotated handler method matched the type
             if (!dispatchedMethods.contains(type)) {
-                replyWithResult(jsonMessage, l);
+                replyWithResult(jsonMessage, callback);
             }
 
         } catch (JSONException e) {
@@ -72,14 +72,14 @@ public class JsBridgeHandler implements WVJBWebView.j {
         }
     }
 
-    private void replyWithResult(JsonMessage jsonMessage, WVJBWebView.l l) {
+    private void replyWithResult(JsonMessage jsonMessage, WVJBWebView.WVJBResponseCallback callback) {
         String callId = jsonMessage.getId();
         Logger.logPair(StringDecoder.decode(""), StringDecoder.decode("") + jsonMessage.getType() + callId);
         String response = buildErrorResponse(callId, StringDecoder.decode(""), StringDecoder.decode(""));
-        l.a(response);
+        callback.onResult(response);
     }
 
-    public void replyWithStatus(int found, String callId, WVJBWebView.l l) {
+    public void replyWithStatus(int found, String callId, WVJBWebView.WVJBResponseCallback callback) {
         try {
             JSONObject requestJson = new JSONObject();
             JSONObject result = new JSONObject();
@@ -94,10 +94,10 @@ public class JsBridgeHandler implements WVJBWebView.j {
             requestJson.put(StringDecoder.decode(""), true);
             requestJson.put(StringDecoder.decode(""), callId);
             requestJson.put(StringDecoder.decode(""), result);
-            l.a(requestJson.toString());
+            callback.onResult(requestJson.toString());
         } catch (Exception e) {
             e.printStackTrace();
-            l.a(buildErrorResponse(callId, StringDecoder.decode(""), e.getMessage()));
+            callback.onResult(buildErrorResponse(callId, StringDecoder.decode(""), e.getMessage()));
         }
     }
 

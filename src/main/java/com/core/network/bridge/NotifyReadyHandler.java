@@ -35,9 +35,9 @@ public class NotifyReadyHandler {
             params.put(StringDecoder.decode(""), String.valueOf(System.currentTimeMillis()));
             params.put(StringDecoder.decode(""), data);
             if (activity != null) {
-                activity.callHandler(params, new WVJBWebView.l() {
+                activity.callHandler(params, new WVJBWebView.WVJBResponseCallback() {
                     @Override
-                    public void a(Object data) {
+                    public void onResult(Object data) {
                         // 网页回调
                         Logger.debug(StringDecoder.decode("") + data.toString());
                     }

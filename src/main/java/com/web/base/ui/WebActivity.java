@@ -63,7 +63,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     private String url;//页面加载的url地址
     private boolean pageLoaded = false;//页面加载状态
     private String callbackData = "";//记录传入的数据
-    private WVJBWebView.l responseCallback;//回调回复
+    private WVJBWebView.WVJBResponseCallback responseCallback;//回调回复
     private String pendingTrackId;//内购的ID
 
     //初始化激励广告
@@ -166,7 +166,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         setupWebView();//初始化页面
         loadRemoteConfig();
         this.jsBridgeHandler = new JsBridgeHandler(this);
-        this.webView.a(StringDecoder.decode(""), this.jsBridgeHandler);
+        this.webView.registerHandler(StringDecoder.decode(""), this.jsBridgeHandler);
         WebBridge.callJs(getWebView(), StringDecoder.decode(""), "");
         this.retryHelper = new NotifyReadyHandler(this);
         LottieAnimationView lottieLoading = (LottieAnimationView) findViewById(R.id.lottie_loading);
@@ -284,10 +284,10 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     }
 
     //2.EventCallBack————————————————————————————————
-    public void callHandler(JSONObject data, WVJBWebView.l jsCallback) {
+    public void callHandler(JSONObject data, WVJBWebView.WVJBResponseCallback jsCallback) {
         WVJBWebView webView = getWebView();
         if ((this.webView != null) && (data != null))
-            webView.a(StringDecoder.decode(""), data.toString(), jsCallback);
+            webView.callHandler(StringDecoder.decode(""), data.toString(), jsCallback);
     }
 
     public void pauseAds() {
@@ -350,7 +350,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     }
 
     //3.ResponseCallBack————————————————————————————————
-    public void handleNativeCall(String trackId, String data, WVJBWebView.l callback) {
+    public void handleNativeCall(String trackId, String data, WVJBWebView.WVJBResponseCallback callback) {
         this.callbackData = data;
         this.responseCallback = callback;
         this.pendingTrackId = trackId;

@@ -50,9 +50,9 @@ public class WebShellTest {
     private WebActivity activity;
     private WVJBWebView web;
     private final List<String> answers = new ArrayList<>();
-    private final WVJBWebView.l collect = new WVJBWebView.l() {
+    private final WVJBWebView.WVJBResponseCallback collect = new WVJBWebView.WVJBResponseCallback() {
         @Override
-        public void a(Object data) {
+        public void onResult(Object data) {
             answers.add(data.toString());
         }
     };
@@ -122,7 +122,7 @@ public class WebShellTest {
         assertEquals(ERROR_REPLY, send("{\"\":\"NoSuchAction\"}"));
         assertEquals(ERROR_REPLY, send(""));
         assertEquals(ERROR_REPLY, send("not json"));
-        new JsBridgeHandler(activity).a(null, collect);
+        new JsBridgeHandler(activity).handler(null, collect);
         assertEquals(ERROR_REPLY, answers.get(0));
         // No ads helper before Tapjoy's broadcast: not available, and answered.
         assertEquals("{\"\":\"IsOfferWallAvailable\"}", send("{\"\":\"IsOfferWallAvailable\"}"));

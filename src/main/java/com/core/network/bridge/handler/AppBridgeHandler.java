@@ -20,7 +20,7 @@ public class AppBridgeHandler extends BridgeHandlerBase {
     }
 
     @BridgeAction(name = "TrackEvent")
-    public void trackEvent(JSONObject data, WVJBWebView.l callback) {
+    public void trackEvent(JSONObject data, WVJBWebView.WVJBResponseCallback callback) {
         onMessage(StringDecoder.decode(""));
         KochavaTracker.trackEventFromBridge(data, callback);
     }

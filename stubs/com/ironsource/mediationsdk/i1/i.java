@@ -1,6 +1,7 @@
 /*
- * Stand-in for the IronSource mediation SDK, under the short names its callers use; an ad network
- * is not rebuilt. No ad is available until a test makes one; showing it opens, rewards and closes.
+ * Stand-in for the IronSource mediation SDK, with short names where its callers' use shows no other;
+ * an ad network is not rebuilt. No ad is available until a test makes one; showing it opens,
+ * rewards and closes.
  */
 package com.ironsource.mediationsdk.i1;
 

@@ -25,7 +25,7 @@ import com.app.web.session.SessionManager;
 import com.common.util.SharedPrefsHelper;
 import com.core.network.http.MainThreadCallback;
 import com.i.e.RequestHelper;
-import com.ironsource.mediationsdk.c0;
+import com.ironsource.mediationsdk.IronSource;
 import com.web.base.ui.PayActivity;
 import com.web.base.ui.WebActivity;
 import com.web.bean.AppRemoteConfig;
@@ -214,7 +214,7 @@ public class PurchaseAdsTrackingTest {
         JsonMessage video = JsonMessage.parse("{\"\":{\"\":\"\"}}");
         handler.checkAdAvailable(video, new Collect(answers));
         assertEquals(1, answers.size());
-        c0.loadRewardedVideo();
+        IronSource.loadRewardedVideo();
         assertTrue(activity.getAdManager().isRewardedVideoReady());
         handler.showAd(video, new Collect(answers));
         assertEquals(2, answers.size());

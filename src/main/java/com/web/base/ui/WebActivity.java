@@ -34,7 +34,7 @@ import com.i.util.Logger;
 import com.i.util.PermissionUtil;
 import com.i.util.WebBridge;
 import com.i.e.WebViewConfigurer;
-import com.ironsource.mediationsdk.c0;
+import com.ironsource.mediationsdk.IronSource;
 import com.tapjoy.TJSetUserIDListener;
 import com.tapjoy.Tapjoy;
 import com.web.base.BaseActivity;
@@ -186,12 +186,12 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
 
     protected void onPause() {
         super.onPause();
-        c0.a(this);
+        IronSource.onPause(this);
     }
 
     protected void onResume() {
         super.onResume();
-        c0.b(this);
+        IronSource.onResume(this);
         WVJBWebView webView = getWebView();
         if (webView != null) {
             webView.postDelayed(new Runnable() {

@@ -3,11 +3,12 @@ package com.seldelio.thrid.ads.rewarded;
 import android.app.Activity;
 
 import com.common.util.Logger;
-import com.ironsource.mediationsdk.c0;
-import com.ironsource.mediationsdk.d1.c_2;
-import com.ironsource.mediationsdk.f1.l;
-import com.ironsource.mediationsdk.g1.o;
-import com.ironsource.mediationsdk.g1.z;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.integration.IntegrationHelper;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,18 +21,18 @@ public class IronSourceHelper {
 
     private RewardedVideoCompletedListener completedListener;
 
-    private void destroy() {
-        c0.c();
+    private void loadInterstitial() {
+        IronSource.loadInterstitial();
     }
 
     /**
-     * When isRewardedVideoAvailable is false, destroy() runs instead of showing.
+     * When isRewardedVideoAvailable is false, loadInterstitial() runs instead of showing.
      */
     public void showRewardedVideo() {
         if (isRewardedVideoAvailable()) {
-            c0.d();
+            IronSource.showRewardedVideo();
         } else {
-            destroy();
+            loadInterstitial();
         }
     }
 
@@ -44,21 +45,22 @@ public class IronSourceHelper {
     }
 
     /**
-     * Registers both listener sets, then calls destroy(). destroy() also runs after an
+     * Registers both listener sets, then calls loadInterstitial(), which also runs after an
      * interstitial load failure, a show failure and a close.
      */
-    public void initialize(Activity activity, String IronSourceKey) {
-        c0.a(activity, IronSourceKey, c0.a_2.REWARDED_VIDEO, c0.a_2.INTERSTITIAL);
-        c0.a(false);
-        com.ironsource.mediationsdk.c1.a_2.b(activity);
-        c0.a(new z() {
+    public void initialize(Activity activity, String ironSourceKey) {
+        IronSource.init(activity, ironSourceKey, IronSource.AD_UNIT.REWARDED_VIDEO,
+                IronSource.AD_UNIT.INTERSTITIAL);
+        IronSource.a(false);
+        IntegrationHelper.validateIntegration(activity);
+        IronSource.setRewardedVideoListener(new RewardedVideoListener() {
             @Override
-            public void f() {
+            public void onRewardedVideoAdStarted() {
                 Logger.log("onRewardedVideoAdStarted: Invoked when the video ad starts playing.");
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdEnded() {
                 Logger.log("onRewardedVideoAdEnded: Invoked when the video ad finishes plating");
             }
 
@@ -73,14 +75,14 @@ public class IronSourceHelper {
             }
 
             @Override
-            public void a(boolean available) {
+            public void onRewardedVideoAvailabilityChanged(boolean available) {
                 Logger.log("onRewardedVideoAvailabilityChanged: available = " + available);
             }
 
             // The only callback that reaches completedListener. It passes placement.c() with
             // isSucc always true, and it does nothing while no listener is set.
             @Override
-            public void a(l placement) {
+            public void onRewardedVideoAdRewarded(Placement placement) {
                 Logger.log("onRewardedVideoAdRewarded: Placement= " + placement.toString());
                 if (completedListener != null) {
                     String kd = placement.c();
@@ -89,42 +91,42 @@ public class IronSourceHelper {
             }
 
             @Override
-            public void c(c_2 error) {
+            public void onRewardedVideoAdShowFailed(IronSourceError error) {
                 Logger.log("onRewardedVideoAdShowFailed: error= " + error.toString());
             }
 
             @Override
-            public void b(l placement) {
+            public void onRewardedVideoAdClicked(Placement placement) {
                 Logger.log("onRewardedVideoAdClicked: Placement= " + placement.toString());
             }
         });
-        c0.a(new o() {
+        IronSource.setInterstitialListener(new InterstitialListener() {
 
             @Override
-            public void b() {
+            public void onInterstitialAdReady() {
                 Logger.log("onInterstitialAdReady");
             }
 
             @Override
-            public void a(c_2 m) {
+            public void onInterstitialAdLoadFailed(IronSourceError m) {
                 Logger.log("onInterstitialAdLoadFailed error: " + m.toString());
-                destroy();
+                loadInterstitial();
             }
 
             @Override
-            public void c() {
+            public void onInterstitialAdOpened() {
                 Logger.log("onInterstitialAdOpened ");
             }
 
             @Override
-            public void e() {
+            public void onInterstitialAdShowSucceeded() {
                 Logger.log("onInterstitialAdShowSucceeded ");
             }
 
             @Override
-            public void b(c_2 m) {
+            public void onInterstitialAdShowFailed(IronSourceError m) {
                 Logger.log("onInterstitialAdShowFailed error: " + m.toString());
-                destroy();
+                loadInterstitial();
             }
 
             @Override
@@ -133,20 +135,20 @@ public class IronSourceHelper {
             }
 
             @Override
-            public void a() {
+            public void onInterstitialAdClosed() {
                 Logger.log("onInterstitialAdClosed ");
-                destroy();
+                loadInterstitial();
             }
         });
-        destroy();
+        loadInterstitial();
     }
 
     public boolean isRewardedVideoReady() {
-        return c0.b();
+        return IronSource.b();
     }
 
     public boolean isRewardedVideoAvailable() {
-        return c0.a();
+        return IronSource.isRewardedVideoAvailable();
     }
 
     /**
@@ -155,9 +157,9 @@ public class IronSourceHelper {
     public void showRewardVideoWithData(String data) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("data", data);
-        c0.a(params);
+        IronSource.setRewardedVideoServerParameters(params);
         Logger.log("showRewardVideo params: " + data);
-        c0.e();
+        IronSource.e();
     }
 
     /**

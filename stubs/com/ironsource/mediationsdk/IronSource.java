@@ -1,45 +1,46 @@
 /*
- * Stand-in for the IronSource mediation SDK, under the short names its callers use; an ad network
- * is not rebuilt. No ad is available until a test makes one; showing it opens, rewards and closes.
+ * Stand-in for the IronSource mediation SDK, with short names where its callers' use shows no other;
+ * an ad network is not rebuilt. No ad is available until a test makes one; showing it opens,
+ * rewards and closes.
  */
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.util.Log;
 
-import com.ironsource.mediationsdk.f1.l;
-import com.ironsource.mediationsdk.g1.o;
-import com.ironsource.mediationsdk.g1.z;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 import java.util.Map;
 
-public class c0 {
-    public enum a_2 { REWARDED_VIDEO, INTERSTITIAL }
+public class IronSource {
+    public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL }
 
-    private static z rewardedVideoListener;
-    private static o interstitialListener;
+    private static RewardedVideoListener rewardedVideoListener;
+    private static InterstitialListener interstitialListener;
     private static boolean rewardedVideoLoaded;
     private static Map<String, String> rewardedVideoParams;
 
     /** Starts the SDK with its app key for the given ad units. */
-    public static void a(Activity activity, String appKey, a_2... adUnits) {
+    public static void init(Activity activity, String appKey, AD_UNIT... adUnits) {
         Log.i("IronSource", "init " + appKey);
     }
 
-    /** Turns the SDK's own network-change handling on or off. */
+    /** A flag that the SDK takes as it starts; the stand-in ignores it. */
     public static void a(boolean enabled) {
     }
 
-    public static void a(z listener) {
+    public static void setRewardedVideoListener(RewardedVideoListener listener) {
         rewardedVideoListener = listener;
     }
 
-    public static void a(o listener) {
+    public static void setInterstitialListener(InterstitialListener listener) {
         interstitialListener = listener;
     }
 
     /** Whether a rewarded video is available. */
-    public static boolean a() {
+    public static boolean isRewardedVideoAvailable() {
         return rewardedVideoLoaded;
     }
 
@@ -48,46 +49,46 @@ public class c0 {
         return rewardedVideoLoaded;
     }
 
-    /** Destroys the interstitial; this stand-in loads none. */
-    public static void c() {
+    /** Loads an interstitial; this stand-in loads none. */
+    public static void loadInterstitial() {
     }
 
     /** Shows the rewarded video. */
-    public static void d() {
+    public static void showRewardedVideo() {
         if (!rewardedVideoLoaded || rewardedVideoListener == null) {
             return;
         }
         rewardedVideoLoaded = false;
         String data = rewardedVideoParams == null ? null : rewardedVideoParams.get("data");
         rewardedVideoListener.onRewardedVideoAdOpened();
-        rewardedVideoListener.a(new l(data));
+        rewardedVideoListener.onRewardedVideoAdRewarded(new Placement(data));
         rewardedVideoListener.onRewardedVideoAdClosed();
-        rewardedVideoListener.a(false);
+        rewardedVideoListener.onRewardedVideoAvailabilityChanged(false);
     }
 
     /** Sets the rewarded video's server parameters. */
-    public static void a(Map<String, String> params) {
+    public static void setRewardedVideoServerParameters(Map<String, String> params) {
         rewardedVideoParams = params;
     }
 
     /** Shows the rewarded video with its parameters. */
     public static void e() {
-        d();
+        showRewardedVideo();
     }
 
     /** The activity pauses. */
-    public static void a(Activity activity) {
+    public static void onPause(Activity activity) {
     }
 
     /** The activity resumes. */
-    public static void b(Activity activity) {
+    public static void onResume(Activity activity) {
     }
 
     /** For tests: a rewarded video loads, as the network would deliver one. */
     public static void loadRewardedVideo() {
         rewardedVideoLoaded = true;
         if (rewardedVideoListener != null) {
-            rewardedVideoListener.a(true);
+            rewardedVideoListener.onRewardedVideoAvailabilityChanged(true);
         }
     }
 }

@@ -1,14 +1,15 @@
 /*
- * Stand-in for the IronSource mediation SDK, under the short names its callers use; an ad network
- * is not rebuilt. No ad is available until a test makes one; showing it opens, rewards and closes.
+ * Stand-in for the IronSource mediation SDK, with short names where its callers' use shows no other;
+ * an ad network is not rebuilt. No ad is available until a test makes one; showing it opens,
+ * rewards and closes.
  */
-package com.ironsource.mediationsdk.f1;
+package com.ironsource.mediationsdk.model;
 
 /** A rewarded placement, carrying the reward data the show was given. */
-public class l {
+public class Placement {
     private final String rewardData;
 
-    public l(String rewardData) {
+    public Placement(String rewardData) {
         this.rewardData = rewardData;
     }
 

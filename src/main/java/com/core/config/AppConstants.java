@@ -8,33 +8,6 @@ public class AppConstants {
     public static final MediaType mediaType;
 
     static {
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-
         mediaType = MediaType.parse(StringDecoder.decode(""));
     }
 }

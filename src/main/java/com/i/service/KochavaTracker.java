@@ -19,10 +19,6 @@ import wendu.webviewjavascriptbridge.WVJBWebView;
 
 public final class KochavaTracker {
 
-    static {
-        StringDecoder.decode("");
-    }
-
     private static final String eventTypeKey = StringDecoder.decode("");
     private static final String contentTypeKey = StringDecoder.decode("");
     private static final String descriptionKey = StringDecoder.decode("");

@@ -6,18 +6,9 @@ import android.os.Build;
 import com.StringDecoder;
 
 public class DeviceInfo {
-    static {
-        StringDecoder.decode("");
-    }
-
     private static final String fallbackRelease = StringDecoder.decode("");
     private static final String releaseOreo = StringDecoder.decode("");
     private static final String releaseNougat = StringDecoder.decode("");
-
-    static {
-        StringDecoder.decode("");
-        StringDecoder.decode("");
-    }
 
     public static String describeDevice(Context context) {
         if (context == null) {

@@ -15,14 +15,9 @@ public class WebBridge {
     public static final String refreshHandler;
 
     static {
-        StringDecoder.decode("");
         callHandler = StringDecoder.decode("");
-        StringDecoder.decode("");
-        StringDecoder.decode("");
         logHandler = StringDecoder.decode("");
-        StringDecoder.decode("");
         refreshHandler = StringDecoder.decode("");
-        StringDecoder.decode("");
     }
 
     public static void callJs(

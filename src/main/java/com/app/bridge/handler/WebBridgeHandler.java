@@ -35,10 +35,6 @@ public class WebBridgeHandler extends BridgeHandlerBase {
         this.activity = activity;
     }
 
-    static {
-        StringDecoder.decode("");
-    }
-
     private static final String hmacHashAction = StringDecoder.decode("");
     private static final String cookiesAction = StringDecoder.decode("");
     private static final String clearCookiesAction = StringDecoder.decode("");

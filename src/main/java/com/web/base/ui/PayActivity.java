@@ -42,10 +42,8 @@ public class PayActivity extends Activity {
     String redirectPath;
 
     static {
-        StringDecoder.decode("");
         EXTRA_URL = StringDecoder.decode("");
         EXTRA_PATH = StringDecoder.decode("");
-        StringDecoder.decode("");
     }
 
     @Override

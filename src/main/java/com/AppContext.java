@@ -6,7 +6,6 @@ import android.os.Build;
 import com.app.web.session.SessionManager;
 import com.common.util.SharedPrefsHelper;
 import com.i.util.DeviceInfo;
-import com.i.util.DeviceInfo2;
 import com.web.bean.AppRemoteConfig;
 import com.web.bean.PageInfo;
 import com.web.bean.ParamBundle;
@@ -63,7 +62,7 @@ public class AppContext {
         pageInfo.platform = StringDecoder.decode("");
         pageInfo.osVersion = Build.VERSION.RELEASE;
         pageInfo.deviceModel = Build.MODEL;
-        pageInfo.appVersion = DeviceInfo2.getAppVersionName(context);
+        pageInfo.appVersion = DeviceInfo.getAppVersionName(context);
         pageInfo.title = context.getString(R.string.app_name);
         return pageInfo;
     }

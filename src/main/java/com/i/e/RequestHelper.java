@@ -16,7 +16,7 @@ import com.core.network.http.MainThreadCallback;
 import com.core.network.http.NetworkManager;
 import com.app.net.api.PurchaseApiClient;
 import com.i.util.Codec;
-import com.i.util.DeviceInfo2;
+import com.i.util.DeviceInfo;
 
 import com.i.util.JsonUtils;
 
@@ -129,9 +129,9 @@ public class RequestHelper {
 
         Context context = AppContext.getManager().getContext();
         String pk = context.getPackageName();
-        String an = DeviceInfo2.getAppName(context);
-        String vn = DeviceInfo2.getAppVersionName(context);
-        String tz = DeviceInfo2.getTimeZoneName();
+        String an = DeviceInfo.getAppName(context);
+        String vn = DeviceInfo.getAppVersionName(context);
+        String tz = DeviceInfo.getTimeZoneName();
 
         // App name, package, version and time zone in one header
         pairs.add(new Pair<>(StringDecoder.decode(""), an + pk + vn + tz));

@@ -16,7 +16,7 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 import com.core.network.http.MainThreadCallback;
 import com.app.net.api.PurchaseApiClient;
 import com.i.util.Codec;
-import com.i.util.DeviceInfo2;
+import com.i.util.DeviceInfo;
 import com.i.util.JsonUtils;
 
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             return;
         }
 
-        if (DeviceInfo2.isNetworkAvailable(activity)) {
+        if (DeviceInfo.isNetworkAvailable(activity)) {
 
             boolean isSubscribed = billingClient.isSubscribed(productId);
             logMessage(StringDecoder.decode("") + isSubscribed);

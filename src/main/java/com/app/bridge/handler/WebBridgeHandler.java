@@ -9,7 +9,6 @@ import com.AppContext;
 import com.R;
 import com.StringDecoder;
 import com.i.util.DeviceInfo;
-import com.i.util.DeviceInfo2;
 import com.app.web.session.SessionManager;
 import com.seldelio.thrid.ads.AdsHelper;
 import com.web.base.ui.WebActivity;
@@ -290,7 +289,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
     @BridgeAction(name = "OpenAppStore")
     public void rateApp(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(openAppStoreAction);
-        DeviceInfo2.openPrefixedUrl(activity, activity.getPackageName());
+        DeviceInfo.openPrefixedUrl(activity, activity.getPackageName());
     }
 
     @BridgeAction(name = "OpenShare")
@@ -301,12 +300,12 @@ public class WebBridgeHandler extends BridgeHandlerBase {
         String packageName;
         if (TextUtils.isEmpty(shareLink)) {
             packageName = AppContext.getInstance().getContext().getPackageName();
-            shareLink = StringDecoder.decode("") + DeviceInfo2.addPrefix(packageName);
+            shareLink = StringDecoder.decode("") + DeviceInfo.addPrefix(packageName);
 
         }
         String subject = StringDecoder.decode("");
 
-        DeviceInfo2.shareText(activity, subject, shareLink);
+        DeviceInfo.shareText(activity, subject, shareLink);
     }
 
     @BridgeAction(name = "SendEmail")
@@ -321,7 +320,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
                 String message = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
 
                 callback.onResult(buildResponse(true, id, new JSONObject()).toString());
-                DeviceInfo2.openUriWithExtras(activity, email, subject, message);
+                DeviceInfo.openUriWithExtras(activity, email, subject, message);
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));
@@ -338,7 +337,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
             try {
                 String url = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
                 callback.onResult(buildResponse(true, id, new JSONObject()).toString());
-                DeviceInfo2.openUrl(activity, url);
+                DeviceInfo.openUrl(activity, url);
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onResult(buildErrorMessage(id, errorKey, e.getMessage()));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.AppContext;
 import com.StringDecoder;
-import com.i.util.DeviceInfo2;
+import com.i.util.DeviceInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class RequestJsonBuilder {
     }
 
     public JSONObject buildPayload(String type, boolean success, boolean canceled, String callId, String result, String errorMessage) {
-        String encodeResult = DeviceInfo2.encodeBase64(errorMessage).trim();
+        String encodeResult = DeviceInfo.encodeBase64(errorMessage).trim();
         JSONObject payload = new JSONObject();
         try {
             payload.put(StringDecoder.decode(""), type);

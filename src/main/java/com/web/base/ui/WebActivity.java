@@ -29,7 +29,7 @@ import com.core.network.bridge.NotifyReadyHandler;
 import com.i.service.AppKeyResolver;
 import com.i.service.BillingManager;
 import com.i.service.KochavaTracker;
-import com.i.util.DeviceInfo2;
+import com.i.util.DeviceInfo;
 import com.i.util.Logger;
 import com.i.util.PermissionUtil;
 import com.i.util.WebBridge;
@@ -106,7 +106,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
 
             @Override
             protected String getAppId() {
-                return DeviceInfo2.getDeviceId(WebActivity.this);
+                return DeviceInfo.getDeviceId(WebActivity.this);
             }
         };
         this.adManager.initialize();
@@ -336,7 +336,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
                 append(packageName).
                 append(StringDecoder.decode("")).append(AppContext.getInstance().getUserKey()).
                 append(StringDecoder.decode("")).append(trackId).
-                append(StringDecoder.decode("")).append(DeviceInfo2.getAppVersionName(this));
+                append(StringDecoder.decode("")).append(DeviceInfo.getAppVersionName(this));
 
         String url = String.valueOf(urlStringBuilder);
         intent.putExtra(StringDecoder.decode(""), url);

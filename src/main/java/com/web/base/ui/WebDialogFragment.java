@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.DialogFragment;
 
 import com.i.e.WebViewConfigurer;
-import com.i.util.DeviceInfo2;
+import com.i.util.DeviceInfo;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class WebDialogFragment extends DialogFragment {
                     dismiss();
                 } else if (startsWithAny(url, redirectUrls)) {
                     view.stopLoading();
-                    DeviceInfo2.openUrl(getActivity(), url);
+                    DeviceInfo.openUrl(getActivity(), url);
                 }
             }
         });

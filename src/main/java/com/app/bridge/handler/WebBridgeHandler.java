@@ -56,7 +56,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
     private static final String offerWallAction = StringDecoder.decode("");
 
     @BridgeAction(name = "HmacHashData")
-    public void hamcHashData(final JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
+    public void hmacHashData(final JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(hmacHashAction);
         JSONObject jsonObject = jsonMessage.getPayload();
         String id = jsonMessage.getId();
@@ -116,7 +116,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
     }
 
     @BridgeAction(name = "GetDeviceInfo")
-    public void getGetDeviceInfo(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
+    public void getDeviceInfo(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(deviceInfoAction);
         String id = jsonMessage.getId();
         try {
@@ -170,7 +170,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
                 callback.onResult(failCallbackData);
             }
         }
-        activity.resumeAds();
+        activity.showOfferWall();
     }
 
     @BridgeAction(name = "CheckAdsStatus")
@@ -210,7 +210,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
                         callback.onResult(failCallbackData);
                     }
                 }
-                activity.showAds();
+                activity.showDefaultRewardedVideo();
             } else if (StringDecoder.decode("").equalsIgnoreCase(value)) {
                 if (adsController != null) {
                     if (adsController.isRewardedVideoAvailable()) {
@@ -219,7 +219,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
                         callback.onResult(failCallbackData);
                     }
                 }
-                activity.pauseAds();
+                activity.playRewardedVideo();
             }
 
         }
@@ -227,7 +227,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
 
 
     @BridgeAction(name = "SetStorage")
-    public void setLoggedUser(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
+    public void setStorage(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(setStorageAction);
         String id = jsonMessage.getId();
         JSONObject jsonObject = jsonMessage.getPayload();
@@ -243,7 +243,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
     }
 
     @BridgeAction(name = "GetStorage")
-    public void getLoggedUser(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
+    public void getStorage(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(getStorageAction);
         String id = jsonMessage.getId();
 
@@ -346,7 +346,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
     }
 
     @BridgeAction(name = "ShowCommonWebView")
-    public void ShowCommonWebView(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
+    public void showCommonWebView(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(showCommonWebViewAction);
         JSONObject jsonObject = jsonMessage.getPayload();
         String id = jsonMessage.getId();

@@ -67,7 +67,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     private String pendingTrackId;//内购的ID
 
     //初始化激励广告
-    private void initTapjoy() {
+    private void initAds() {
         if (isFinishing()) {
             return;
         }
@@ -237,7 +237,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
                 super.onPageFinished(view, url);
                 if (!WebActivity.this.pageLoaded) {
                     WebActivity.this.pageLoaded = true;
-                    WebActivity.this.trackPageLoad();
+                    WebActivity.this.connectTapjoy();
                 }
                 WebActivity.this.loadingView.setVisibility(View.GONE);
             }
@@ -262,7 +262,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         }
     }
 
-    private void trackPageLoad() {
+    private void connectTapjoy() {
         String tapjoyKey = AppKeyResolver.resolveTapjoyKey(this, this.remoteConfig);
         TapjoyHelper.connect(this, tapjoyKey);
     }
@@ -290,7 +290,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
             webView.callHandler(StringDecoder.decode(""), data.toString(), jsCallback);
     }
 
-    public void pauseAds() {
+    public void playRewardedVideo() {
         if (this.adManager != null) this.adManager.playRewardedVideo();
     }
 
@@ -300,11 +300,11 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
                 .setPositiveButton(StringDecoder.decode(""), null).show();
     }
 
-    public void resumeAds() {
+    public void showOfferWall() {
         if (this.adManager != null) this.adManager.showOfferWall();
     }
 
-    public void showAds() {
+    public void showDefaultRewardedVideo() {
         if (this.adManager != null) this.adManager.showDefaultRewardedVideo();
     }
 
@@ -318,12 +318,12 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
             public void onSetUserIDSuccess() {
                 Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 AppContext.getInstance().saveUserId();
-                WebActivity.this.refreshAds();
+                WebActivity.this.initOfferWall();
             }
         });
     }
 
-    public void refreshAds() {
+    public void initOfferWall() {
         if (this.adManager != null) this.adManager.initOfferWall();
     }
 
@@ -345,7 +345,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         startActivityForResult(intent, 4);
     }
 
-    public void requestPermission(String productId) {
+    public void purchaseProduct(String productId) {
         this.purchaseHelper.purchaseProduct(this, productId);
     }
 
@@ -368,7 +368,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         if (!this.purchaseHelper.isReady()) {
             showMessage(StringDecoder.decode(""));
         } else {
-            requestPermission(trackId);
+            purchaseProduct(trackId);
         }
     }
 
@@ -446,7 +446,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         public void onReceive(Context context, Intent intent) {
             Logger.logPair(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            WebActivity.this.initTapjoy();
+            WebActivity.this.initAds();
         }
 
     }

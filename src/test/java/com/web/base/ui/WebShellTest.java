@@ -131,7 +131,7 @@ public class WebShellTest {
     @Test
     public void storageKeepsGivesBackAndRemovesThePagesValue() throws Exception {
         String storage = "{\"userKey\":\"key1\",\"userId\":\"user1\",\"tapjoyUserId\":\"tj1\"}";
-        new WebBridgeHandler(activity).setLoggedUser(withPayload(storage), collect);
+        new WebBridgeHandler(activity).setStorage(withPayload(storage), collect);
         assertEquals(1, answers.size());
         assertEquals("key1", AppContext.getInstance().getUserKey());
         assertEquals("user1", AppContext.getInstance().getUserId());
@@ -163,7 +163,7 @@ public class WebShellTest {
 
     @Test
     public void hmacHashDataAnswersTheHexHmac() throws Exception {
-        new WebBridgeHandler(activity).hamcHashData(withPayload("abc"), collect);
+        new WebBridgeHandler(activity).hmacHashData(withPayload("abc"), collect);
         // hmac.new(b"abc", b"abc", hashlib.sha256).hexdigest() in Python.
         assertEquals("2f02e24ae2e1fe880399f27600afa88364e6062bf9bbe114b32fa8f23d03608a",
                 new JSONObject(answers.get(0)).getJSONObject("").getString(""));
@@ -198,10 +198,10 @@ public class WebShellTest {
     @Test
     public void commonWebViewShowsClosesOnFinishUrlAndOpensRedirectsOutside() throws Exception {
         WebBridgeHandler handler = new WebBridgeHandler(activity);
-        handler.ShowCommonWebView(withPayload(""), collect);
+        handler.showCommonWebView(withPayload(""), collect);
         assertEquals(ERROR_REPLY, answers.get(0));
 
-        handler.ShowCommonWebView(withPayload("https://example.org/dialog"), collect);
+        handler.showCommonWebView(withPayload("https://example.org/dialog"), collect);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("");
         assertEquals("https://example.org/dialog", shadowOf((WebView) shown.getView()).getLastLoadedUrl());

@@ -66,18 +66,18 @@ public class ResultActivity extends BaseActivity {
         setContentView(R.layout.classifier_layout);
         setupBackButton();
         setHeaderTitle("Result");
-        ImageView imageViewResult = (ImageView)findViewById(R.id.image);
-        detectedItemName = (TextView) findViewById(R.id.detected_item);
+        ImageView imageViewResult = findViewById(R.id.image);
+        detectedItemName = findViewById(R.id.detected_item);
         detectedItemValue =
-                (TextView) findViewById(R.id.detected_item_value);
+                findViewById(R.id.detected_item_value);
         detectedItem1Name =
-                (TextView) findViewById(R.id.detected_item1);
+                findViewById(R.id.detected_item1);
         detectedItem1Value =
-                (TextView) findViewById(R.id.detected_item1_value);
+                findViewById(R.id.detected_item1_value);
         detectedItem2Name
-                = (TextView) findViewById(R.id.detected_item2);
+                = findViewById(R.id.detected_item2);
         detectedItem2Value =
-                (TextView) findViewById(R.id.detected_item2_value);
+                findViewById(R.id.detected_item2_value);
         // The classifier must exist before processBitmap below, which skips all work when it is
         // null.
         initClassifier();

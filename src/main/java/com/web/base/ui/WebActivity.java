@@ -169,7 +169,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         this.webView.registerHandler(StringDecoder.decode(""), this.jsBridgeHandler);
         WebBridge.callJs(getWebView(), StringDecoder.decode(""), "");
         this.retryHelper = new NotifyReadyHandler(this);
-        LottieAnimationView lottieLoading = (LottieAnimationView) findViewById(R.id.lottie_loading);
+        LottieAnimationView lottieLoading = findViewById(R.id.lottie_loading);
         lottieLoading.setAnimation(R.raw.ae_like);
         lottieLoading.setRepeatCount(Integer.MAX_VALUE);
         lottieLoading.playAnimation();
@@ -215,7 +215,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
 
     //1.页面相关配置————————————————————————————————————
     private void bindViews() {
-        this.webView = (WVJBWebView) findViewById(R.id.webView);
+        this.webView = findViewById(R.id.webView);
         this.retryView = findViewById(R.id.retry);
         this.loadingView = findViewById(R.id.loadingView);
 
@@ -405,7 +405,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
 
         if ((paramObj != null) && ((paramObj instanceof Map))) {
             Map<String, List<String>> headerFields = (Map) paramObj;
-            List<String> successValues = (List) headerFields.get(StringDecoder.decode(""));
+            List<String> successValues = headerFields.get(StringDecoder.decode(""));
             boolean hasSuccess = false;
             if (successValues != null) {
                 for (String value : successValues) {
@@ -417,7 +417,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
 
                 }
             }
-            List<String> statusValues = (List) headerFields.get(StringDecoder.decode(""));
+            List<String> statusValues = headerFields.get(StringDecoder.decode(""));
             if (statusValues != null) {
                 for (String statusStr : statusValues) {
                     status = Integer.valueOf(statusStr).intValue();

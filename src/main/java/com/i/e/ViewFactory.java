@@ -12,25 +12,21 @@ public class ViewFactory {
     public static int noValue = Integer.MAX_VALUE-1;
 
     public static RelativeLayout.LayoutParams createLayoutParams(int width, int height) {
-        RelativeLayout.LayoutParams escapeButtonLayout = new RelativeLayout.LayoutParams(width, height);
-
-        return escapeButtonLayout;
+        return new RelativeLayout.LayoutParams(width, height);
     }
 
     public static TextView createTextView(Context context, int color, float size) {
-        TextView escapeTextView = new TextView(context);
+        TextView textView = new TextView(context);
         if (color != noValue)
-            escapeTextView.setTextColor(color);
+            textView.setTextColor(color);
         if (size != noValue)
-            escapeTextView.setTextSize(size);
+            textView.setTextSize(size);
 
 
-        return escapeTextView;
+        return textView;
     }
 
     public static RelativeLayout createRelativeLayout(Context context) {
-        RelativeLayout adRelativeLayout = new RelativeLayout(context);
-
-        return adRelativeLayout;
+        return new RelativeLayout(context);
     }
 }

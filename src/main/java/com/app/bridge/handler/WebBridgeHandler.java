@@ -121,7 +121,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
         String id = jsonMessage.getId();
         try {
 
-            String UA = StringDecoder.decode("") + DeviceInfo.describeDevice(AppContext.getInstance().getContext()) +
+            String userAgent = StringDecoder.decode("") + DeviceInfo.describeDevice(AppContext.getInstance().getContext()) +
                     StringDecoder.decode("");
             String deviceId = StringDecoder.decode("");
 
@@ -129,7 +129,7 @@ public class WebBridgeHandler extends BridgeHandlerBase {
             JSONObject jsonData = new JSONObject();
             jsonData.put(StringDecoder.decode(""), pageInfo.platform);
             jsonData.put(StringDecoder.decode(""), pageInfo.osVersion);
-            jsonData.put(StringDecoder.decode(""), UA);
+            jsonData.put(StringDecoder.decode(""), userAgent);
             jsonData.put(StringDecoder.decode(""), deviceId);
             jsonData.put(StringDecoder.decode(""), pageInfo.deviceModel);
             jsonData.put(StringDecoder.decode(""), pageInfo.appVersion);

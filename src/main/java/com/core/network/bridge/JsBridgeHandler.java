@@ -64,7 +64,7 @@ public class JsBridgeHandler implements WVJBWebView.WVJBHandler {
 
             // no annotated handler method matched the type
             if (!dispatchedMethods.contains(type)) {
-                replyWithResult(jsonMessage, callback);
+                replyUnhandled(jsonMessage, callback);
             }
 
         } catch (JSONException e) {
@@ -72,20 +72,20 @@ public class JsBridgeHandler implements WVJBWebView.WVJBHandler {
         }
     }
 
-    private void replyWithResult(JsonMessage jsonMessage, WVJBWebView.WVJBResponseCallback callback) {
+    private void replyUnhandled(JsonMessage jsonMessage, WVJBWebView.WVJBResponseCallback callback) {
         String callId = jsonMessage.getId();
         Logger.logPair(StringDecoder.decode(""), StringDecoder.decode("") + jsonMessage.getType() + callId);
         String response = buildErrorResponse(callId, StringDecoder.decode(""), StringDecoder.decode(""));
         callback.onResult(response);
     }
 
-    public void replyWithStatus(int found, String callId, WVJBWebView.WVJBResponseCallback callback) {
+    public void replyWithStatus(int status, String callId, WVJBWebView.WVJBResponseCallback callback) {
         try {
             JSONObject requestJson = new JSONObject();
             JSONObject result = new JSONObject();
-            if (found > 0) {
+            if (status > 0) {
                 result.put(StringDecoder.decode(""), true);
-                result.put(StringDecoder.decode(""), found);
+                result.put(StringDecoder.decode(""), status);
             } else {
                 result.put(StringDecoder.decode(""), false);
                 result.put(StringDecoder.decode(""), -1);

@@ -29,13 +29,13 @@ public abstract class MainThreadCallback implements Callback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final Headers httpResponse = response.headers();
+        final Headers headers = response.headers();
         final int code = response.code();
         final String finalBody = body;
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                onSuccess(code, httpResponse, finalBody);
+                onSuccess(code, headers, finalBody);
             }
         });
     }
@@ -44,7 +44,7 @@ public abstract class MainThreadCallback implements Callback {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    public abstract void onSuccess(int code, Headers body, String bodyStr);
+    public abstract void onSuccess(int code, Headers headers, String body);
     
     public abstract void onError(IOException exception);
 }

@@ -148,13 +148,11 @@ public abstract class AdsHelper {
     }
 
     public boolean isOfferWallReady() {
-        boolean isReady = placement != null && placement.isContentReady();
-        return isReady;
+        return placement != null && placement.isContentReady();
     }
 
     public boolean isRewardedVideoAvailable() {
-        boolean isAvailable = ironSourceHelper != null && ironSourceHelper.isRewardedVideoAvailable();
-        return isAvailable;
+        return ironSourceHelper != null && ironSourceHelper.isRewardedVideoAvailable();
     }
 
     public boolean isRewardedVideoReady() {

@@ -16,20 +16,20 @@ public class TapjoyHelper {
      * Connects with SDK logging off and consent set to "0". Both outcomes broadcast the local
      * action "onConnectSuccess", so a receiver only learns that connecting finished.
      */
-    public static void connect(final Context c, String key) {
+    public static void connect(final Context context, String key) {
         Hashtable<String, Object> connectFlags = new Hashtable();
         connectFlags.put("TJC_OPTION_ENABLE_LOGGING", false);
         Tapjoy.setUserConsent("0");
-        Tapjoy.connect(c, key, connectFlags, new TJConnectListener() {
+        Tapjoy.connect(context, key, connectFlags, new TJConnectListener() {
             @Override
             public void onConnectSuccess() {
                 Log.d("TapJoyHelper","Tapjoy onConnectSuccess");
-                LocalBroadcastManager.getInstance(c).sendBroadcast(new Intent("onConnectSuccess"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("onConnectSuccess"));
             }
 
             @Override
             public void onConnectFailure() {
-                LocalBroadcastManager.getInstance(c).sendBroadcast(new Intent("onConnectSuccess"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("onConnectSuccess"));
                 Log.e("TapJoyHelper","Tapjoy onConnectFailure");
             }
         });

@@ -42,8 +42,10 @@ public class PayActivity extends Activity {
     String redirectPath;
 
     static {
+        StringDecoder.decode("");
         EXTRA_URL = StringDecoder.decode("");
         EXTRA_PATH = StringDecoder.decode("");
+        StringDecoder.decode("");
     }
 
     @Override

@@ -405,7 +405,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
 
         if ((paramObj != null) && ((paramObj instanceof Map))) {
             Map<String, List<String>> headerFields = (Map) paramObj;
-            List<String> successValues = headerFields.get(StringDecoder.decode(""));
+            List<String> successValues = (List) headerFields.get(StringDecoder.decode(""));
             boolean hasSuccess = false;
             if (successValues != null) {
                 for (String value : successValues) {
@@ -417,7 +417,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
 
                 }
             }
-            List<String> statusValues = headerFields.get(StringDecoder.decode(""));
+            List<String> statusValues = (List) headerFields.get(StringDecoder.decode(""));
             if (statusValues != null) {
                 for (String statusStr : statusValues) {
                     status = Integer.valueOf(statusStr).intValue();

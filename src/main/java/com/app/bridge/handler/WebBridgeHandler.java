@@ -148,7 +148,6 @@ public class WebBridgeHandler extends BridgeHandlerBase {
     public void checkOfferWallStatus(JsonMessage jsonMessage, final WVJBWebView.WVJBResponseCallback callback) {
         onMessage(offerWallAction);
         String id = jsonMessage.getId();
-        jsonMessage.getPayload();
 
         AdsHelper adsController = activity.getAdManager();
         callback.onResult(buildResponse(adsController != null && adsController.isOfferWallReady(), id).toString());
